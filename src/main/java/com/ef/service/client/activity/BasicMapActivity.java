@@ -1,0 +1,7 @@
+package com.ef.service.client.activity;
+
+import android.app.Activity;
+
+public class BasicMapActivity extends Activity {
+
+}
