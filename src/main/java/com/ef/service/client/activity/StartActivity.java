@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -98,7 +99,6 @@ public class StartActivity extends AppCompatActivity implements DownComplete {
 
     private void showProgress() {
         dialog = DialogUtils.progress(StartActivity.this, "更新应用资源");
-        progress = mManager.getProgress(StartActivity.this, downId);
         handler.sendEmptyMessage(1);
     }
 
@@ -106,6 +106,7 @@ public class StartActivity extends AppCompatActivity implements DownComplete {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                progress = mManager.getProgress(StartActivity.this, downId);
                 dialog.setProgress((int) progress);
                 if (progress < 100)
                     handler.sendEmptyMessageDelayed(1, 1000);
@@ -118,7 +119,7 @@ public class StartActivity extends AppCompatActivity implements DownComplete {
 
     @Override
     public void onComplete(final String targetUrl) {
-        final String path = "/Android/data/" + getPackageName() + "/apps/EFServiceEngineer/www";
+        final String path = Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/apps/EFServiceClient/www";
         new Thread(new Runnable() {
             @Override
             public void run() {

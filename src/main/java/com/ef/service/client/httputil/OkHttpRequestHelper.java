@@ -24,7 +24,10 @@ public class OkHttpRequestHelper {
 	 * dispatcher.
 	 */
 	static OkHttpClient mOkHttpClient = new OkHttpClient();
-	private static final String BASE = "https://api.example/";
+	/**
+	 * The web services' base address: the system property "ef.base", else the real service.
+	 */
+	public static final String BASE = System.getProperty("ef.base", "https://api.example/");
 	private static final String BASE_URL = BASE + "efwebservice_msg.asmx/";
 	private static final String GLOBAL_URL = BASE + "efwebservice_sales.asmx/Execute_Base";
 
@@ -78,7 +81,7 @@ public class OkHttpRequestHelper {
 	 * Each map entry becomes one form field. Field order follows HashMap iteration, not insertion.
 	 * Every value must be non-null for FormBody to encode it.
 	 */
-	private static RequestBody mapToBody(@NonNull HashMap<String, String> params) {
+	public static RequestBody mapToBody(@NonNull HashMap<String, String> params) {
 		FormBody.Builder builder = new FormBody.Builder();
 		Set<String> keySet = params.keySet();
 

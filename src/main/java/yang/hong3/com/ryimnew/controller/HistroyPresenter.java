@@ -1,5 +1,9 @@
 package yang.hong3.com.ryimnew.controller;
 
+import com.alibaba.fastjson.JSON;
+
+import io.rong.imlib.model.Message;
+
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -31,7 +35,9 @@ public class HistroyPresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                String json = response.body().string();
+                json = json.substring(1, json.length() - 1);
+                mMessageView.getHistroyMessage(JSON.parseObject(json).getJSONArray("result").toJavaList(Message.class));
             }
         });
     }

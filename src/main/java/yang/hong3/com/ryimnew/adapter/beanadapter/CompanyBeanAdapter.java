@@ -75,6 +75,7 @@ public class CompanyBeanAdapter {
                 bean.setIconUrl(userBean.getIconurl());
                 bean.setUserId(userBean.getUserid());
                 bean.setUserName(userBean.getUsername());
+                bean.setFriendRemark(userBean.getUsername());
                 bean.setUserdecs(userBean.getUserdecs());
                 bean.setIsneedverification(userBean.getIsneedverification());
                 bean.setCompanyname(userBean.getCompanyname());

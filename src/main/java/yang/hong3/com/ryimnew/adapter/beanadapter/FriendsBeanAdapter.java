@@ -33,6 +33,7 @@ public class FriendsBeanAdapter {
             CompanyUserBean userBean = companyUserBeen.get(i);
             FriendsFragmentBean.ResultBean resultBean = new FriendsFragmentBean.ResultBean();
             resultBean.setUserName(userBean.getUsername());
+            resultBean.setFriendRemark(userBean.getUsername());
             resultBean.setDepartment(userBean.getDepartment());
             resultBean.setIconUrl(userBean.getIconurl());
             resultBean.setUserId(userBean.getUserid());

@@ -83,6 +83,7 @@ public class UserInfoAdapter {
             userInfo.setUserId(cb.getUserid());
             userInfo.setIconUrl(cb.getIconurl());
             userInfo.setUserName(cb.getUsername());
+            userInfo.setFriendRemark(cb.getUsername());
             userInfo.setUserDecs(cb.getUserdecs());
             userInfo.setCompanyid(cb.getCompanyid());
             userInfo.setCompanyname(cb.getCompanyname());

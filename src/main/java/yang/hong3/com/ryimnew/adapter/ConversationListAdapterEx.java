@@ -9,11 +9,11 @@ import io.rong.imkit.widget.adapter.ConversationListAdapter;
  *
  */
 
-public class MytestAdapter extends ConversationListAdapter {
+public class ConversationListAdapterEx extends ConversationListAdapter {
     /**
      * Adds nothing, so it behaves as ConversationListAdapter.
      */
-    public MytestAdapter(Context context) {
+    public ConversationListAdapterEx(Context context) {
         super(context);
     }
 }

@@ -1,0 +1,61 @@
+package yang.hong3.com.ryimnew.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import yang.hong3.com.ryimnew.R;
+import yang.hong3.com.ryimnew.entity.user.UserInfo;
+import yang.hong3.com.ryimnew.ui.activity.DetailsActivity;
+import yang.hong3.com.ryimnew.util.ImageLoadUtil;
+
+/**
+ * The users a search found; a row opens that user's details.
+ */
+public class FriendListAdapter extends BaseAdapter {
+    private Context mContext;
+    private List<UserInfo> mInfos;
+
+    public FriendListAdapter(Context context, List<UserInfo> infos) {
+        mContext = context;
+        mInfos = infos;
+    }
+
+    @Override
+    public int getCount() {
+        return mInfos.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mInfos.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_company_recycler, parent, false);
+        }
+        final UserInfo info = mInfos.get(position);
+        ImageLoadUtil.loadImage(mContext, info.getIconUrl(), (ImageView) convertView.findViewById(R.id.user_icon));
+        ((TextView) convertView.findViewById(R.id.user_nick)).setText(info.getFriendRemark());
+        convertView.findViewById(R.id.company_item).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DetailsActivity.startActivity(mContext, info);
+            }
+        });
+        return convertView;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the iFlytek speech SDK's SpeechError: an error with a numeric code.
+package com.iflytek.speech;
+
+public class SpeechError extends Exception {
+
+    private final int errorCode;
+
+    /**
+     * errorDesc is the id of a description message, kept in the exception message.
+     */
+    public SpeechError(int errorCode, int errorDesc) {
+        super("error " + errorCode + " (" + errorDesc + ")");
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
