@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class JSUtil {
 
-    public static final int OK = 1, ERROR = 2;
+    public static final int OK = 1;
 
     /**
      * Same as wrapJsVar(value, true).

@@ -1,0 +1,110 @@
+package com.iflytek.a;
+
+import android.media.AudioTrack;
+
+import com.ef.service.client.TestSupport;
+import com.iflytek.speech.SpeechError;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PcmPlayerTest {
+
+    /**
+     * Keeps what the player reports, in order.
+     */
+    static class Listener implements a.b {
+        final List<String> calls = new ArrayList<>();
+
+        public void a() {
+            calls.add("buffering");
+        }
+
+        public void c() {
+            calls.add("end");
+        }
+
+        public void a(SpeechError error) {
+            calls.add("error");
+        }
+
+        public void b() {
+            calls.add("resume");
+        }
+
+        public void a(int currentTime, int totalTime, int endtryPos) {
+            calls.add("progress " + currentTime + "/" + totalTime + " at " + endtryPos);
+        }
+    }
+
+    @Test
+    public void playsTheSourceAndReportsProgressThenTheEnd() throws Exception {
+        a player = new a(RuntimeEnvironment.getApplication());
+        final Listener listener = new Listener();
+        // Half a second of 16 kHz 16-bit mono audio.
+        assertTrue(player.a(new c(new byte[16000], 16000), listener));
+
+        TestSupport.waitFor(() -> listener.calls.contains("end"));
+        assertTrue(listener.calls.get(0).startsWith("progress 0/500 at "));
+        assertEquals("end", listener.calls.get(listener.calls.size() - 1));
+        assertNull(player.e);
+        TestSupport.waitFor(() -> player.a() == a.a_2.STOPED);
+    }
+
+    @Test
+    public void pausesOnlyWhilePlayingResumesOnlyWhilePausedAndTakesANewSourceOnlyWhenStopped() throws Exception {
+        a player = new a(RuntimeEnvironment.getApplication());
+        assertFalse(player.b());
+        assertFalse(player.c());
+
+        final CountDownLatch writing = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        c held = new c(new byte[3200], 16000) {
+            @Override
+            public void a(AudioTrack track, int size) {
+                writing.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+        assertTrue(player.a(held, new Listener()));
+        writing.await();
+        assertFalse(player.a(new c(new byte[3200], 16000), new Listener()));
+        assertTrue(player.b());
+        assertFalse(player.b());
+        assertTrue(player.c());
+        assertFalse(player.c());
+
+        player.d();
+        release.countDown();
+        assertEquals(a.a_2.STOPED, player.a());
+        assertTrue(player.a(new c(new byte[3200], 16000), new Listener()));
+        player.d();
+    }
+
+    @Test
+    public void reportsAFailureOnceAndForgetsTheListener() throws Exception {
+        a player = new a(RuntimeEnvironment.getApplication());
+        final Listener listener = new Listener();
+        assertTrue(player.a(new c(null, 16000), listener));
+
+        TestSupport.waitFor(() -> listener.calls.contains("error"));
+        assertEquals(1, listener.calls.size());
+        assertNull(player.e);
+    }
+}
