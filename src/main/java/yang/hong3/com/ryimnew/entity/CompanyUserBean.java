@@ -56,10 +56,6 @@ public class CompanyUserBean {
         this.department = department;
     }
 
-    public String getPost() {
-        return post;
-    }
-
     public void setPost(String post) {
         this.post = post;
     }
