@@ -11,8 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import io.dcloud.common.DHInterface.IWebview;
 import webservice.WebService;
+import yang.hong3.com.ryimnew.ui.activity.MainImActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +32,15 @@ public class TestSupport {
      */
     public static String service() {
         return WebService.start();
+    }
+
+    /**
+     * The chat screen for the user, started from an activity as the plug-in starts it.
+     */
+    public static ActivityController<MainImActivity> chat(String userId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainImActivity.startActivity(host, userId, "", "", "", "#3499da");
+        return Robolectric.buildActivity(MainImActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }
 
     /**
@@ -64,6 +77,25 @@ public class TestSupport {
             }
         }
         return texts;
+    }
+
+    /**
+     * The shown text view under a view whose text is the given one, or null.
+     */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

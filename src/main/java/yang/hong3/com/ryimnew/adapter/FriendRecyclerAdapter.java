@@ -61,8 +61,7 @@ public class FriendRecyclerAdapter extends RecyclerView.Adapter {
         myHolder.nickName.setText(mInfos.get(position).getFriendRemark());
         // Hidden first because a recycled holder may still show an old letter.
         myHolder.navText.setVisibility(View.GONE);
-        // getChar gives the first quanpin letter when it differs from that of the row bound just
-        // before, else '*'.
+        // getChar gives the row's section letter when it differs from the row above's, else '*'.
         char p = getChar(position);
         if (p != '*') {
             myHolder.navText.setVisibility(View.VISIBLE);
@@ -106,39 +105,26 @@ public class FriendRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Last initial seen, shared by getChar and isFirst, so calling either changes what the other
-     * returns.
+     * The row's section: its quanpin initial, or '#' for one that is not a letter.
      */
-    private char pin;
-
-    /**
-     * The result depends on the row bound just before, and only position 0 resets pin. Rows with
-     * the same initial get one header only when they are adjacent. An empty quanpin throws.
-     */
-    public char getChar(int position) {
-        if (position == 0) {
-            pin = mInfos.get(position).getQuanpin().charAt(0);
-            return pin;
-        }
-        if (mInfos.get(position).getQuanpin().charAt(0) == pin) {
-            return '*';
-        }
-        pin = mInfos.get(position).getQuanpin().charAt(0);
-        return pin;
+    private char section(int position) {
+        char c = mInfos.get(position).getQuanpin().charAt(0);
+        return PingyinAdapter.isword("" + c) ? c : '#';
     }
 
     /**
-     * Same test as getChar, returning whether the row starts a new letter.
+     * The row's section when it differs from the row above's, else '*'. It depends on the list
+     * only, not on the order in which rows are bound. An empty quanpin throws.
+     */
+    public char getChar(int position) {
+        char c = section(position);
+        return position > 0 && section(position - 1) == c ? '*' : c;
+    }
+
+    /**
+     * Whether the row starts a new section.
      */
     public boolean isFirst(int position) {
-        if (position == 0) {
-            pin = mInfos.get(position).getQuanpin().charAt(0);
-            return true;
-        }
-        if (mInfos.get(position).getQuanpin().charAt(0) == pin) {
-            return false;
-        }
-        pin = mInfos.get(position).getQuanpin().charAt(0);
-        return true;
+        return getChar(position) != '*';
     }
 }

@@ -75,7 +75,7 @@ public class GroupRecyclerAdapter extends RecyclerView.Adapter {
         int i = position - 1;
         ImageLoadUtil.loadImage(mContext, mInfos.get(i).getIconurl(), myHolder.icon);
         myHolder.nickName.setText(mInfos.get(i).getGroupname());
-        // At i = 0 getChar resets pin, so the first group always shows its letter.
+        // At i = 0 there is no row above, so the first group always shows its letter.
         char p = getChar(i);
         Log.d("GroupRecyclerAdapter", "onBindViewHolder: " + i + "   " + p);
         if (p != '*') {
@@ -122,35 +122,23 @@ public class GroupRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Last pinyin initial seen, shared by getChar and isFirst.
+     * The row's section: its pinyin initial, or '#' for one that is not a letter.
      */
-    private char pin;
+    private char section(int position) {
+        char c = mInfos.get(position).getPinyin().charAt(0);
+        return PingyinAdapter.isword("" + c) ? c : '#';
+    }
 
     /**
-     * Returns '*' when the initial equals that of the row bound just before. Needs a non-empty
-     * pinyin.
+     * The row's section when it differs from the row above's, else '*'. It depends on the list
+     * only, not on the order in which rows are bound. Needs a non-empty pinyin.
      */
     private char getChar(int position) {
-        if (position == 0) {
-            pin = mInfos.get(position).getPinyin().charAt(0);
-            return pin;
-        }
-        if (mInfos.get(position).getPinyin().charAt(0) == pin) {
-            return '*';
-        }
-        pin = mInfos.get(position).getPinyin().charAt(0);
-        return pin;
+        char c = section(position);
+        return position > 0 && section(position - 1) == c ? '*' : c;
     }
 
     public boolean isFirst(int position) {
-        if (position == 0) {
-            pin = mInfos.get(position).getPinyin().charAt(0);
-            return true;
-        }
-        if (mInfos.get(position).getPinyin().charAt(0) == pin) {
-            return false;
-        }
-        pin = mInfos.get(position).getPinyin().charAt(0);
-        return true;
+        return getChar(position) != '*';
     }
 }

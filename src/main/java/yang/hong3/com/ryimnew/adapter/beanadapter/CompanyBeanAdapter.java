@@ -101,13 +101,14 @@ public class CompanyBeanAdapter {
     List<String> strings = new ArrayList<>();
     private void getDepartemnts(List<CompanyUserBean> companyUserBeen){
 
-        String group = "";
+        String group = null;
 
         strings.clear();
 
         for(int i = 0;i<companyUserBeen.size();i++){
 
-            if(!TextUtils.equals(companyUserBeen.get(i).getDepartment(),group)){
+            // The first user always starts a run, whatever its department, even "" or null.
+            if(i == 0 || !TextUtils.equals(companyUserBeen.get(i).getDepartment(),group)){
                 group = companyUserBeen.get(i).getDepartment();
                 strings.add(group);
             }

@@ -68,9 +68,6 @@ public class GroupActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 commitData();
-                // Disabled after commitData returns. Only the failure paths of the request
-                // callback re-enable it.
-                commit.setEnabled(false);
             }
         });
     }
@@ -83,6 +80,8 @@ public class GroupActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(groupDesc) || TextUtils.isEmpty(groupName)) {
             Toast.makeText(this, "请完善群组信息", Toast.LENGTH_SHORT).show();
         } else {
+            // Disabled only while a request is out; its failure paths enable it again.
+            commit.setEnabled(false);
             OkHttpHelper.post(FsRequestUtil.createGroup(groupName, groupDesc, App.userId), new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {

@@ -1,0 +1,94 @@
+package yang.hong3.com.ryimnew.controller;
+
+import com.alibaba.fastjson.JSONAware;
+import com.ef.service.client.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.List;
+
+import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import yang.hong3.com.ryimnew.ui.view.HistroyMessageView;
+import yang.hong3.com.ryimnew.ui.view.MessageFragmentView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+/**
+ * TestFragmentPresenter saves messages, HistroyPresenter pages them; only this test writes u1005 to u1006.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagePresentersTest implements MessageFragmentView, HistroyMessageView {
+    private final List<Object> results = new CopyOnWriteArrayList<>();
+
+    public void saveOk() {
+        results.add("ok");
+    }
+
+    public void saveFail(Message message) {
+        results.add(message);
+    }
+
+    public void getHistroyMessage(List<Message> messages) {
+        results.add(messages);
+    }
+
+    public void getHistroyFails(String msg) {
+        results.add(msg);
+    }
+
+    private Object next(int count) throws Exception {
+        TestSupport.waitFor(() -> results.size() >= count);
+        return results.get(count - 1);
+    }
+
+    private static Message message(MessageContent content, long sentTime) {
+        Message message = new Message();
+        message.setSenderUserId(sentTime == 2000 ? "u1006" : "u1005");
+        message.setTargetId(sentTime == 2000 ? "u1005" : "u1006");
+        message.setConversationType(ConversationType.PRIVATE);
+        message.setObjectName("RC:TxtMsg");
+        message.setContent(content);
+        message.setSentTime(sentTime);
+        return message;
+    }
+
+    @Test
+    public void savesMessagesAndPagesTheHistory() throws Exception {
+        TestSupport.service();
+        TestFragmentPresenter saver = new TestFragmentPresenter(this);
+        for (int i = 1; i <= 3; i++) {
+            MessageContent text = new MessageContent();
+            text.setContent("消息" + i);
+            saver.postMessage(message(text, i * 1000));
+            assertEquals("ok", next(i));
+        }
+        new HistroyPresenter(this).getHistroyMessage("u1005", "u1006", "1", "2");
+        @SuppressWarnings("unchecked")
+        List<Message> page = (List<Message>) next(4);
+        assertEquals(2, page.size());
+        assertEquals("消息3", page.get(0).getContent().getContent());
+        assertEquals("消息2", page.get(1).getContent().getContent());
+        assertEquals("u1006", page.get(1).getSenderUserId());
+    }
+
+    /** Content the web service cannot read: it drops the connection, a network failure to the app. */
+    public static class Unreadable extends MessageContent implements JSONAware {
+        public String toJSONString() {
+            return "?";
+        }
+    }
+
+    @Test
+    public void networkFailureHandsTheMessageBack() throws Exception {
+        TestSupport.service();
+        Message message = message(new Unreadable(), 5000);
+        new TestFragmentPresenter(this).postMessage(message);
+        assertSame(message, next(1));
+    }
+}

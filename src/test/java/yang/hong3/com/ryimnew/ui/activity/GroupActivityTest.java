@@ -1,0 +1,71 @@
+package yang.hong3.com.ryimnew.ui.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ef.service.client.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.rong.eventbus.EventBus;
+import yang.hong3.com.ryimnew.R;
+import yang.hong3.com.ryimnew.app.App;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupActivityTest {
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void start() {
+        TestSupport.service();
+        App.userId = "u1001";
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void onEventMainThread(String event) {
+        events.add(event);
+    }
+
+    @Test
+    public void needsNameAndDescriptionThenCreatesTheGroup() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupActivity.startActivity(host);
+        GroupActivity activity = Robolectric.buildActivity(GroupActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText name = activity.findViewById(R.id.create_group_name);
+        EditText desc = activity.findViewById(R.id.create_group_decs);
+        String[][] missing = {{"", ""}, {"读书会", ""}, {"", "每月一本"}};
+        for (String[] fields : missing) {
+            name.setText(fields[0]);
+            desc.setText(fields[1]);
+            ShadowToast.reset();
+            shadowOf((View) activity.findViewById(R.id.create_group_commit)).checkedPerformClick();
+            assertEquals("请完善群组信息", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+        }
+        name.setText("读书会");
+        desc.setText("每月一本");
+        shadowOf((View) activity.findViewById(R.id.create_group_commit)).checkedPerformClick();
+        TestSupport.waitFor(activity::isFinishing);
+        TestSupport.waitFor(() -> events.contains("creategroup"));
+    }
+}
