@@ -44,6 +44,7 @@ public class Start {
         if (call == null || main == null) {
             return;
         }
+        TestSupport.contacts();
         TestSupport.Page page = new TestSupport.Page(main);
         Object result = payMentPlus.class.getMethod(call, IWebview.class, JSONArray.class)
                 .invoke(new payMentPlus(), page, new JSONArray(System.getProperty("args", "[]")));

@@ -1,15 +1,34 @@
 package com.ef.service.client;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ef.service.client.activity.MainActivity;
+import com.ef.service.client.module.version.VersionActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -57,6 +76,107 @@ public class TestSupport {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Waits until the app opens the given screen and takes its intent; intents started before it
+     * for other screens are dropped.
+     */
+    public static Intent started(Class<? extends Activity> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /**
+     * MainActivity as the app opens it, once its version check has answered: the VersionActivity
+     * it opens is taken.
+     */
+    public static MainActivity main() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started(VersionActivity.class);
+        return main;
+    }
+
+    /**
+     * Writes a zip whose entries hold their own names as text.
+     */
+    public static File zip(File file, String... names) throws Exception {
+        file.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            for (String name : names) {
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(name.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return file;
+    }
+
+    /**
+     * Puts a phone book in place of the contacts provider: 王芳 with two phones, 赵雷 with one
+     * phone and an email, 孙丽 with neither.
+     */
+    public static void contacts() {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+    }
+
+    public static class PhoneBook extends ContentProvider {
+        private static final String[][] PEOPLE = {{"1", "王芳"}, {"2", "赵雷"}, {"3", "孙丽"}};
+        private static final String[][] PHONES = {{"1", "13800001111"}, {"1", "13900002222"}, {"2", "13700003333"}};
+        private static final String[][] EMAILS = {{"2", "zhaolei@example.com"}};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                MatrixCursor people = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+                for (String[] row : PEOPLE) {
+                    people.addRow(row);
+                }
+                return people;
+            }
+            // Phone.NUMBER and Email.DATA are both the column data1.
+            MatrixCursor data = new MatrixCursor(new String[]{Phone.CONTACT_ID, Phone.NUMBER});
+            for (String[] row : uri.equals(Phone.CONTENT_URI) ? PHONES : EMAILS) {
+                if ((Phone.CONTACT_ID + "=" + row[0]).equals(selection)) {
+                    data.addRow(row);
+                }
+            }
+            return data;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 

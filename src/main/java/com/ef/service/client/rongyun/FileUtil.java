@@ -23,11 +23,14 @@ public class FileUtil {
         String message = null;
         try {
             fr = new FileReader(file);
+            StringBuilder text = new StringBuilder();
             char[] buf = new char[250];
-            while (fr.read(buf) != -1) {
-                message = String.valueOf(buf);
+            int n;
+            while ((n = fr.read(buf)) != -1) {
+                text.append(buf, 0, n);
             }
-            String[] s = message.split(",");
+            message = text.toString();
+            String[] s = message.split(",", -1);
             userInfo = new UserInfo();
             userInfo.setName(s[0]);
             userInfo.setId(s[1]);

@@ -65,7 +65,7 @@ public class BaseLoadImpl implements IDownManager {
             return 0f;
         }
 
-        int lTotal = lCursor.getInt(lCursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+        long lTotal = lCursor.getLong(lCursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
         // A zero total returns 0 instead of dividing by zero.
         if (lTotal == 0) {
@@ -73,7 +73,7 @@ public class BaseLoadImpl implements IDownManager {
             return 0f;
         }
         //已下载数据
-        int alreadySize = lCursor.getInt(lCursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+        long alreadySize = lCursor.getLong(lCursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
         lCursor.close();
         // Integer division gives a whole percent: 512 of 2048 bytes gives 25.
         result = alreadySize * 100 / lTotal;

@@ -171,7 +171,7 @@ public class CPayActivity extends AppCompatActivity implements CompoundButton.On
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 result = R.string.errcode_success;
-
+                payResult("支付成功");
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 result = R.string.errcode_cancel;
