@@ -101,7 +101,7 @@ public class CompanyBeanAdapter {
     List<String> strings = new ArrayList<>();
     private void getDepartemnts(List<CompanyUserBean> companyUserBeen){
 
-        String group = null;
+        String group = "";
 
         strings.clear();
 
