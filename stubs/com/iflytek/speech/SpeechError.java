@@ -3,17 +3,10 @@ package com.iflytek.speech;
 
 public class SpeechError extends Exception {
 
-    private final int errorCode;
-
     /**
-     * errorDesc is the id of a description message, kept in the exception message.
+     * errorDesc is the id of a description message; both are kept in the exception message.
      */
     public SpeechError(int errorCode, int errorDesc) {
         super("error " + errorCode + " (" + errorDesc + ")");
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }
