@@ -51,9 +51,7 @@ public class WebService {
     public static synchronized String start() {
         if (base == null) {
             try {
-                InputStream in = WebService.class.getResourceAsStream("data.json");
-                data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                in.close();
+                data = JSON.parseObject(resource("data.json"));
                 chat = new ChatService(data);
                 HttpServer server = HttpServer.create(
                         new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -86,6 +84,22 @@ public class WebService {
         int q = uri.indexOf('?');
         String[] parts = (q < 0 ? uri : uri.substring(0, q)).split("/");
         return parts.length < 2 ? uri : parts[parts.length - 2] + "/" + parts[parts.length - 1];
+    }
+
+    private static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String resource(String name) {
+        try (InputStream in = WebService.class.getResourceAsStream(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Map<String, String> readForm(InputStream in) throws IOException {
@@ -129,11 +143,17 @@ public class WebService {
             case "efwebservice_dispath.asmx/UpdateProcessInfo_ToPay_ID2":
             case "efwebservice_dispath.asmx/UpdateProcessInfo_ToPay_Err":
             case "efwebservice_dispath.asmx/UpdateProcessInfo_ToPay_Access":
+                if (isEmpty(f.get("id"))) {
+                    return wrap("流程编号为空");
+                }
                 JSONObject record = new JSONObject(new HashMap<String, Object>(f));
                 record.put("state", key.substring(key.lastIndexOf('_') + 1));
                 processes.put(f.get("id"), record);
                 return wrap("ok");
             default:
+                if (decode(key).equals(data.getJSONObject("version").getString("apkUrl"))) {
+                    return resource("client_v2.apk");
+                }
                 return key.startsWith("efwebservice_im.asmx/")
                         ? chat.answer(key.substring(key.indexOf('/') + 1), f) : null;
         }

@@ -81,7 +81,7 @@ public class NormalActivity extends Activity implements View.OnClickListener {
                         public void onSuccess(int i, Header[] headers, String s) {
                             super.onSuccess(i, headers, s);
                             pdialog.dismiss();
-                            if(s.contains("ok")){
+                            if(!s.contains("ok")){
                                 Toast.makeText(getApplicationContext(),"网络异常，请稍后再试！",Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -34,6 +34,7 @@ import io.rong.imlib.model.Conversation;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipInputStream;
 
 import okhttp3.Call;
@@ -100,7 +101,7 @@ public class payMentPlus extends StandardFeature implements DataSendListener, BD
      */
     public String unZip(IWebview iWebview, JSONArray array) {
         String result = array.optString(0);
-        byte[] resultstream = result.getBytes();
+        byte[] resultstream = result.getBytes(StandardCharsets.ISO_8859_1);
         resultstream = unZip(resultstream);
         return JSUtil.wrapJsVar(new String(resultstream), true);
     }

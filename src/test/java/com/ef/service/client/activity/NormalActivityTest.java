@@ -1,5 +1,7 @@
 package com.ef.service.client.activity;
 
+import android.app.Dialog;
+
 import com.alibaba.fastjson.JSONObject;
 import com.ef.service.client.TestSupport;
 import com.ef.service.client.plus.payMentPlus;
@@ -18,6 +20,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import webservice.WebService;
 
@@ -65,6 +68,16 @@ public class NormalActivityTest {
         JSONObject told = dispatched().get("P-normal-1");
         assertEquals("微信", told.getString("skfs"));
         assertTrue(told.getString("id2").matches("\\d{21}"));
+        Field progress = NormalActivity.class.getDeclaredField("pdialog");
+        progress.setAccessible(true);
+        TestSupport.waitFor(() -> shadowOf((Dialog) progress.get(screen)).hasBeenDismissed());
+        assertEquals("the service answered ok", 0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void anAnswerFromDispatchThatIsNotOkShowsTheError() throws Exception {
+        pay("空调维修费", "80", "");
+        TestSupport.waitFor(() -> ShadowToast.showedToast("网络异常，请稍后再试！"));
     }
 
     @Test

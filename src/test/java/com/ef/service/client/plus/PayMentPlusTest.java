@@ -33,11 +33,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -69,31 +67,15 @@ public class PayMentPlusTest {
 
     @Test
     public void unZipGivesBackTheZippedText() throws Exception {
-        // The page hands the zip over as a string, so the zip must be plain ASCII: a stored entry
-        // whose text is chosen so that its CRC bytes are ASCII too.
-        for (int i = 0; i < 1000; i++) {
-            byte[] text = ("[{\"id\":\"e01\"}]" + i).getBytes(StandardCharsets.US_ASCII);
-            CRC32 crc = new CRC32();
-            crc.update(text);
-            ZipEntry entry = new ZipEntry("data.json");
-            entry.setMethod(ZipEntry.STORED);
-            entry.setSize(text.length);
-            entry.setCompressedSize(text.length);
-            entry.setCrc(crc.getValue());
-            entry.setTimeLocal(LocalDateTime.of(2020, 1, 1, 0, 0));
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-                zip.putNextEntry(entry);
-                zip.write(text);
-            }
-            String zip = new String(bytes.toByteArray(), StandardCharsets.US_ASCII);
-            if (zip.chars().allMatch(c -> c < 0x80)) {
-                String result = plus.unZip(page, new JSONArray().put(zip));
-                assertEquals(new String(text, StandardCharsets.US_ASCII), jsValue(result));
-                return;
-            }
+        // The page hands the zip over as a string, one character per byte.
+        String text = "[{\"id\":\"e01\",\"name\":\"王建国\"}]";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("data.json"));
+            zip.write(text.getBytes(StandardCharsets.UTF_8));
         }
-        throw new AssertionError("no ASCII zip found");
+        String zip = new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1);
+        assertEquals(text, jsValue(plus.unZip(page, new JSONArray().put(zip))));
     }
 
     @Test

@@ -60,6 +60,12 @@ public class CPayActivity extends AppCompatActivity implements CompoundButton.On
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initIntent(Intent intent) {
         name = intent.getStringExtra("name");
         detail = intent.getStringExtra("detail");

@@ -67,6 +67,12 @@ public class PayActivity extends AppCompatActivity implements CompoundButton.OnC
         getIntentData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void getIntentData() {
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("bundle");

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +69,12 @@ public class WXPayEntryActivityTest {
     }
 
     @Test
-    public void weChatsSuccessAlsoClosesTheServicePayScreen() throws Exception {
+    public void weChatsSuccessClosesTheServicePayScreenAndNoClosedOne() throws Exception {
+        new payMentPlus().startPay(new TestSupport.Page(TestSupport.main()),
+                new JSONArray(List.of("{}", "", "EF002", "", "app")));
+        ActivityController<PayActivity> closed = Robolectric.buildActivity(PayActivity.class,
+                TestSupport.started(PayActivity.class)).setup();
+        closed.pause().stop().destroy();
         new payMentPlus().payMentFunctionSync(new TestSupport.Page(TestSupport.main()),
                 new JSONArray(List.of("管道疏通", "厨房", "60", "EF001", "")));
         CPayActivity pay = Robolectric.buildActivity(CPayActivity.class, TestSupport.started(CPayActivity.class)).setup().get();
@@ -77,5 +83,6 @@ public class WXPayEntryActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue("the paid screen stays open", pay.isFinishing());
+        assertFalse("the closed screen took the answer", closed.get().isFinishing());
     }
 }

@@ -17,8 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
 
+import webservice.WebService;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +61,11 @@ public class VersionActivityTest {
         assertEquals(TestSupport.service() + "download/" + URLEncoder.encode("解忧用户端", "utf-8") + "_v2.apk",
                 apk.getUri().toString());
         assertEquals("customer.apk", apk.getDestination().getLastPathSegment());
+        HttpURLConnection fetch = (HttpURLConnection) new URL(apk.getUri().toString()).openConnection();
+        assertEquals(200, fetch.getResponseCode());
+        try (InputStream served = fetch.getInputStream(); InputStream file = WebService.class.getResourceAsStream("client_v2.apk")) {
+            assertArrayEquals(file.readAllBytes(), served.readAllBytes());
+        }
     }
 
     @Test

@@ -51,6 +51,7 @@ public class GroupActivityTest {
         GroupActivity.startActivity(host);
         GroupActivity activity = Robolectric.buildActivity(GroupActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("EF客户端", activity.getSupportActionBar().getTitle());
         EditText name = activity.findViewById(R.id.create_group_name);
         EditText desc = activity.findViewById(R.id.create_group_decs);
         String[][] missing = {{"", ""}, {"读书会", ""}, {"", "每月一本"}};
