@@ -2,10 +2,12 @@
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.inputmethod.EditorInfo;
@@ -14,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * One single-line text field, hidden (GONE) until opened. Typing reports each change; the
+ * One single-line text field on an opaque white background, hidden (GONE) until opened. Typing reports each change; the
  * keyboard's search action submits the text, and the view closes unless the listener returns
  * true. No voice input and no animation.
  */
@@ -71,7 +73,8 @@ public class MaterialSearchView extends FrameLayout {
                 return false;
             }
         });
-        addView(searchText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(searchText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+        setBackgroundColor(Color.WHITE);
         setVisibility(GONE);
     }
 

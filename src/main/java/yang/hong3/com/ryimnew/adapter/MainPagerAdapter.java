@@ -7,10 +7,10 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * The chat screen's three pages, in the order of the list: conversations, friends, groups.
+ * The chat screen's four pages, in the order of the list: conversations, friends, groups, staff.
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
-    private static final String[] TITLES = {"会话", "好友", "群组"};
+    private static final String[] TITLES = {"会话", "好友", "群组", "同事"};
     private List<Fragment> mFragments;
 
     public MainPagerAdapter(FragmentManager fm, List<Fragment> fragments) {

@@ -37,12 +37,13 @@ import yang.hong3.com.ryimnew.R;
 import yang.hong3.com.ryimnew.adapter.ConversationListAdapterEx;
 import yang.hong3.com.ryimnew.adapter.MainPagerAdapter;
 import yang.hong3.com.ryimnew.app.App;
+import yang.hong3.com.ryimnew.ui.fragment.CompanyFragment;
 import yang.hong3.com.ryimnew.ui.fragment.FrendsFragment;
 import yang.hong3.com.ryimnew.ui.fragment.GroupFragment;
 
 /**
- * Hosts three tabs: conversation list, friends and groups. It also copies the launch extras into
- * the static fields on App.
+ * Hosts four tabs: conversation list, friends, groups and company staff. It also copies the
+ * launch extras into the static fields on App.
  */
 public class MainImActivity extends BaseActivity {
 
@@ -83,10 +84,9 @@ public class MainImActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // App.color must already hold a parseable colour here, because findView parses it before
-        // getIntentData copies the intent's colour in.
-        findView();
+        // getIntentData copies the intent's colour into App.color before findView paints it.
         getIntentData();
+        findView();
         update();
         onclick();
     }
@@ -94,15 +94,16 @@ public class MainImActivity extends BaseActivity {
     private void update() {
         mManager = getSupportFragmentManager();
 
-        // Tab and page order follows the order of this list: conversations, friends, groups.
+        // Tab and page order follows the order of this list: conversations, friends, groups, staff.
         mFragments.add(initConversationList());
         mFragments.add(new FrendsFragment());
         mFragments.add(new GroupFragment());
+        mFragments.add(new CompanyFragment());
 
         mMainPagerAdapter = new MainPagerAdapter(mManager, mFragments);
 
         mViewPager.setAdapter(mMainPagerAdapter);
-        // A limit of 4 is above the three pages, so every page stays alive and switching tabs
+        // A limit of 4 is above the three other pages, so every page stays alive and switching tabs
         // never recreates a fragment.
         mViewPager.setOffscreenPageLimit(4);
         mTabLayout.setupWithViewPager(mViewPager);

@@ -1,10 +1,12 @@
 package yang.hong3.com.ryimnew.ui.activity;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
-import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,6 +29,7 @@ import yang.hong3.com.ryimnew.app.App;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,21 +53,34 @@ public class MainImActivityTest {
     }
 
     @Test
-    public void showsThreeTabsForTheUser() {
+    public void showsFourTabsForTheUser() {
         TabLayout tabs = main.findViewById(R.id.rongyun_tablayout);
-        assertEquals(3, tabs.getTabCount());
+        assertEquals(4, tabs.getTabCount());
         assertEquals("会话", tabs.getTabAt(0).getText());
         assertEquals("好友", tabs.getTabAt(1).getText());
         assertEquals("群组", tabs.getTabAt(2).getText());
+        assertEquals("同事", tabs.getTabAt(3).getText());
         assertEquals("u1001", App.userId);
     }
 
     @Test
-    public void searchSubmitOpensHistorySearch() throws Exception {
-        Menu menu = ((Toolbar) main.findViewById(R.id.rongyun_toolbar)).getMenu();
-        menu.performIdentifierAction(R.id.menu_search, 0);
+    public void paintsTheColourOfTheOpeningThatAsksForIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainImActivity.startActivity(host, "u1004", "", "", "", "#e91e63");
+        MainImActivity pink = Robolectric.buildActivity(MainImActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(Color.parseColor("#e91e63"), ((ColorDrawable) pink.findViewById(R.id.rongyun_toolbar).getBackground()).getColor());
+        assertEquals(Color.parseColor("#e91e63"), ((ColorDrawable) pink.findViewById(R.id.rongyun_tablayout).getBackground()).getColor());
+    }
+
+    @Test
+    public void theOpenSearchCoversTheToolbarAndSubmitOpensHistorySearch() throws Exception {
+        Toolbar toolbar = main.findViewById(R.id.rongyun_toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_search, 0);
         MaterialSearchView search = main.findViewById(R.id.material_search);
         assertEquals(View.VISIBLE, search.getVisibility());
+        TestSupport.waitFor(() -> search.getHeight() > 0);
+        assertTrue(search.getHeight() >= toolbar.getHeight());
+        assertEquals(255, ((ColorDrawable) search.getBackground()).getAlpha());
         EditText text = (EditText) search.getChildAt(0);
         text.setText("你好");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -1,14 +1,13 @@
 package yang.hong3.com.ryimnew.ui.fragment;
 
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.ef.service.client.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -16,7 +15,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 import yang.hong3.com.ryimnew.R;
-import yang.hong3.com.ryimnew.app.App;
+import yang.hong3.com.ryimnew.ui.activity.MainImActivity;
 
 import static com.ef.service.client.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -27,24 +26,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompanyFragmentTest {
 
     @Test
-    public void foldedDepartmentsUnfoldToTheirStaff() throws Exception {
+    public void theStaffTabShowsDepartmentsThatUnfoldToTheirStaff() throws Exception {
         TestSupport.service();
-        App.userId = "u1001";
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CompanyFragment company = new CompanyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, company).commitNow();
-        View list = company.getView().findViewById(R.id.company_recycler);
+        MainImActivity chat = TestSupport.chat("u1004").get();
+        ((ViewPager) chat.findViewById(R.id.rongyun_pager)).setCurrentItem(3);
+        View list = chat.findViewById(R.id.company_recycler);
         TestSupport.waitFor(() -> texts(list).size() == 3);
         assertEquals(Arrays.asList("开发部", "市场部", "人事部"), texts(list));
-        assertEquals(View.GONE, company.getView().findViewById(R.id.empty_layout).getVisibility());
+        assertEquals(View.GONE, ((View) list.getParent().getParent()).findViewById(R.id.empty_layout).getVisibility());
 
-        TestSupport.find(list, "市场部").performClick();
+        TestSupport.find(list, "人事部").performClick();
         TestSupport.waitFor(() -> texts(list).size() == 5);
-        assertEquals(Arrays.asList("开发部", "市场部", "王五", "赵敏", "人事部"), texts(list));
+        assertEquals(Arrays.asList("开发部", "市场部", "人事部", "刘洋", "陈晨"), texts(list));
 
-        ((View) TestSupport.find(list, "赵敏").getParent()).performClick();
+        ((View) TestSupport.find(list, "陈晨").getParent()).performClick();
         Uri uri = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData();
         assertEquals("/conversation/private", uri.getPath());
-        assertEquals("u1005", uri.getQueryParameter("targetId"));
+        assertEquals("u1006", uri.getQueryParameter("targetId"));
     }
 }

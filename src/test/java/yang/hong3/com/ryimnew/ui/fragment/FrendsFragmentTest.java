@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ef.service.client.TestSupport;
+import com.ef.service.client.httputil.OkHttpRequestHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The friends tab of u1001, whose friends (李四, 王五, 刘洋, 赵敏) this class alone changes (it adds 陈晨).
+ * The friends tab of u1001, whose friends (李四, 王五, 刘洋, 赵敏) this class alone changes (it adds 陈晨
+ * and 007特工).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -85,15 +87,23 @@ public class FrendsFragmentTest {
     @Test
     @Config(qualifiers = "h300dp")
     public void sidebarLetterScrollsToItsFirstFriend() throws Exception {
+        int before = list.getAdapter().getItemCount();
+        new OkHttpClient().newCall(OkHttpRequestHelper.getToken("u1007", "007特工", "")).execute().close();
+        new OkHttpClient().newCall(FsRequestUtil.addFriend("u1001", "u1007")).execute().close();
+        friends.onRefresh();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() > before);
         View sidebar = friends.getView().findViewById(R.id.sidebar);
         TestSupport.waitFor(() -> sidebar.getHeight() > 0);
-        assertFalse(texts(list).contains("赵敏"));
-        touch(sidebar, "Z");
-        TestSupport.waitFor(() -> texts(list).contains("赵敏"));
+        assertFalse(texts(list).contains("007特工"));
+        touch(sidebar, "#");
+        TestSupport.waitFor(() -> texts(list).contains("007特工"));
         assertFalse(texts(list).contains("李四"));
         touch(sidebar, "L");
         TestSupport.waitFor(() -> texts(list).contains("李四"));
         assertFalse(texts(list).contains("赵敏"));
+        touch(sidebar, "Z");
+        TestSupport.waitFor(() -> texts(list).contains("赵敏"));
+        assertFalse(texts(list).contains("李四"));
     }
 
     private static void touch(View sidebar, String letter) {
