@@ -86,14 +86,6 @@ public class WebService {
         return parts.length < 2 ? uri : parts[parts.length - 2] + "/" + parts[parts.length - 1];
     }
 
-    private static String decode(String text) {
-        try {
-            return URLDecoder.decode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static String resource(String name) {
         try (InputStream in = WebService.class.getResourceAsStream(name)) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -151,7 +143,7 @@ public class WebService {
                 processes.put(f.get("id"), record);
                 return wrap("ok");
             default:
-                if (decode(key).equals(data.getJSONObject("version").getString("apkUrl"))) {
+                if (URLDecoder.decode(key, StandardCharsets.UTF_8).equals(data.getJSONObject("version").getString("apkUrl"))) {
                     return resource("client_v2.apk");
                 }
                 return key.startsWith("efwebservice_im.asmx/")

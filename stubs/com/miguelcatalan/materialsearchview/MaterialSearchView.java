@@ -16,9 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * One single-line text field on an opaque white background, hidden (GONE) until opened. Typing reports each change; the
- * keyboard's search action submits the text, and the view closes unless the listener returns
- * true. No voice input and no animation.
+ * One single-line text field on an opaque white background, hidden (GONE) until opened. Typing
+ * reports each change; the keyboard's search action submits the text, and the view closes unless
+ * the listener returns true. No voice input and no animation.
  */
 public class MaterialSearchView extends FrameLayout {
 

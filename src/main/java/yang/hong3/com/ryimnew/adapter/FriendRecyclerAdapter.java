@@ -105,9 +105,10 @@ public class FriendRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The row's section: its quanpin initial, or '#' for one that is not a letter.
+     * The row's section: its quanpin initial, or '#' for one that is not a letter. The side bar
+     * scrolls to the first row of the section it is given.
      */
-    private char section(int position) {
+    public char section(int position) {
         char c = mInfos.get(position).getQuanpin().charAt(0);
         return PingyinAdapter.isword("" + c) ? c : '#';
     }

@@ -122,9 +122,10 @@ public class GroupRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The row's section: its pinyin initial, or '#' for one that is not a letter.
+     * The row's section: its pinyin initial, or '#' for one that is not a letter. The side bar
+     * scrolls to the first row of the section it is given.
      */
-    private char section(int position) {
+    public char section(int position) {
         char c = mInfos.get(position).getPinyin().charAt(0);
         return PingyinAdapter.isword("" + c) ? c : '#';
     }

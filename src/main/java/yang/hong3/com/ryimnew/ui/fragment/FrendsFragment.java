@@ -71,10 +71,10 @@ public class FrendsFragment extends BaseFragment implements FriendsFragmentView,
             @Override
             public void onTouchingLetterChanged(String charLetter) {
                 // The list is sorted, so the first friend whose quanpin starts with the touched
-                // letter begins that section; # finds the first one not starting with a letter. The
-                // compare is case-sensitive, and no match means no scroll.
+                // letter begins that section; the adapter's section puts under # what does not start
+                // with a letter. The compare is case-sensitive, and no match means no scroll.
                 for (int i=0;i<mInfos.size();i++){
-                    if (mInfos.get(i).getQuanpin().charAt(0)==charLetter.charAt(0) || "#".equals(charLetter) && !PingyinAdapter.isword(mInfos.get(i).getQuanpin().substring(0, 1)))
+                    if (mRecyclerAdapter.section(i)==charLetter.charAt(0))
                     {
                         mRecyclerView.scrollToPosition(i);
                         break;

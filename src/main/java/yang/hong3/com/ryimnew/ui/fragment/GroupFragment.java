@@ -23,7 +23,6 @@ import yang.hong3.com.ryimnew.ui.customview.SideBar;
 import yang.hong3.com.ryimnew.ui.view.GroupFragmentView;
 import yang.hong3.com.ryimnew.util.ToastUtil;
 import yang.hong3.com.ryimnew.util.pingyin.GroupPinyinAdapter;
-import yang.hong3.com.ryimnew.util.pingyin.PingyinAdapter;
 
 /**
  * Same flow as FrendsFragment, but for groups sorted by pinyin. It reuses the
@@ -71,10 +70,10 @@ public class GroupFragment extends BaseFragment implements GroupFragmentView,Swi
             @Override
             public void onTouchingLetterChanged(String charLetter) {
                 // The list is sorted, so the first group whose pinyin starts with the touched
-                // letter begins that section; # finds the first one not starting with a letter. The
-                // compare is case-sensitive, and no match means no scroll.
+                // letter begins that section; the adapter's section puts under # what does not start
+                // with a letter. The compare is case-sensitive, and no match means no scroll.
                 for (int i=0;i<mInfos.size();i++){
-                    if (mInfos.get(i).getPinyin().charAt(0)==charLetter.charAt(0) || "#".equals(charLetter) && !PingyinAdapter.isword(mInfos.get(i).getPinyin().substring(0, 1)))
+                    if (mRecyclerAdapter.section(i)==charLetter.charAt(0))
                     {
                         mRecyclerView.scrollToPosition(i);
                         break;
