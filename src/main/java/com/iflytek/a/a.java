@@ -90,9 +90,17 @@ public class a {
      */
     public boolean a(com.iflytek.a.c source, b listener) {
         // A new source is accepted only in STOPED. d() sets that at once, and the thread also sets
-        // it in its finally block.
+        // it in its finally block; the old thread is waited for, so it neither plays the new
+        // source nor stops it and releases its track.
         if (f != a_2.STOPED) {
             return false;
+        }
+        if (d != null) {
+            try {
+                d.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         this.b = source;
@@ -169,8 +177,8 @@ public class a {
 
                 audioManger.setStreamVolume(AudioManager.STREAM_MUSIC, audioManger.getStreamVolume(AudioManager.STREAM_MUSIC), 0);
 
+                // f stays as a() set it, or as a pause or stop since then left it.
                 b.b();
-                f = a_2.PLAYING;
 
                 while (f != a_2.STOPED) {
                     if (f == a_2.PLAYING || f == a_2.BUFFERING) {
@@ -189,9 +197,9 @@ public class a {
                             com.iflytek.a.c.a info = b.d();
                             if (null != info) {
                                 g = info.d;
-                                // Progress is posted as message 3 with arg1 currentTime and arg2
-                                // info.c. info.d is kept in g for the handler to read.
-                                Message.obtain(h_2, 3, currentTime, info.c).sendToTarget();
+                                // Progress is posted as message 3 with arg1 currentTime, arg2
+                                // info.c and info.d as obj.
+                                Message.obtain(h_2, 3, currentTime, info.c, info.d).sendToTarget();
                             }
 
                             // play() is called only when the track is not playing, so this also

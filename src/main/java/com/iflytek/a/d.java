@@ -43,8 +43,7 @@ class d extends Handler {
                 break;
             case 3:
                 if (a_7.e != null) {
-                    // The third argument is read from g when handled, not when posted.
-                    a_7.e.a(msg.arg1, msg.arg2, a_7.g);
+                    a_7.e.a(msg.arg1, msg.arg2, (Integer) msg.obj);
                 }
                 break;
             case 4:

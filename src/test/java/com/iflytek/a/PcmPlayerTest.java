@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,21 +71,9 @@ public class PcmPlayerTest {
         assertFalse(player.b());
         assertFalse(player.c());
 
-        final CountDownLatch writing = new CountDownLatch(1);
-        final CountDownLatch release = new CountDownLatch(1);
-        c held = new c(new byte[3200], 16000) {
-            @Override
-            public void a(AudioTrack track, int size) {
-                writing.countDown();
-                try {
-                    release.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        };
+        Held held = new Held(3200);
         assertTrue(player.a(held, new Listener()));
-        writing.await();
+        held.writing.await();
         assertFalse(player.a(new c(new byte[3200], 16000), new Listener()));
         assertTrue(player.b());
         assertFalse(player.b());
@@ -91,10 +81,78 @@ public class PcmPlayerTest {
         assertFalse(player.c());
 
         player.d();
-        release.countDown();
+        held.release.countDown();
         assertEquals(a.a_2.STOPED, player.a());
         assertTrue(player.a(new c(new byte[3200], 16000), new Listener()));
         player.d();
+    }
+
+    /**
+     * A source whose writes wait until release is counted down.
+     */
+    static class Held extends c {
+        final CountDownLatch writing = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        final AtomicInteger writes = new AtomicInteger();
+
+        Held(int bytes) {
+            super(new byte[bytes], 16000);
+        }
+
+        @Override
+        public void a(AudioTrack track, int size) {
+            writes.incrementAndGet();
+            writing.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            super.a(track, size);
+        }
+    }
+
+    @Test
+    public void aStopRightAfterTheStartHoldsAndANewSourceWaitsForTheOldThread() throws Exception {
+        final a player = new a(RuntimeEnvironment.getApplication());
+        final CountDownLatch starting = new CountDownLatch(1);
+        final CountDownLatch stopped = new CountDownLatch(1);
+        assertTrue(player.a(new c(new byte[6400], 16000) {
+            @Override
+            public void b() {
+                starting.countDown();
+                try {
+                    stopped.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }, new Listener()));
+        starting.await();
+        player.d();
+        stopped.countDown();
+        final Listener second = new Listener();
+        final Held held = new Held(3200);
+        held.release.countDown();
+        assertTrue(player.a(held, second));
+        TestSupport.waitFor(() -> second.calls.contains("end"));
+        assertTrue(second.calls.get(0).startsWith("progress 0/100 at "));
+
+        // The old thread is still writing when it is stopped and a new source is given.
+        final Held old = new Held(3200);
+        final Held next = new Held(3200);
+        assertTrue(player.a(old, new Listener()));
+        old.writing.await();
+        player.d();
+        Thread giving = new Thread(() -> player.a(next, new Listener()));
+        giving.start();
+        giving.join(200);
+        old.release.countDown();
+        giving.join();
+        assertTrue(next.writing.await(2, TimeUnit.SECONDS));
+        Thread.sleep(200);
+        assertEquals(1, next.writes.get());
+        next.release.countDown();
     }
 
     @Test
