@@ -127,6 +127,7 @@ public class TestSupport {
      * phone and an email, 孙丽 with neither.
      */
     public static void contacts() {
+        PhoneBook.OPENED.clear();
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
     }
 
@@ -134,6 +135,7 @@ public class TestSupport {
         private static final String[][] PEOPLE = {{"1", "王芳"}, {"2", "赵雷"}, {"3", "孙丽"}};
         private static final String[][] PHONES = {{"1", "13800001111"}, {"1", "13900002222"}, {"2", "13700003333"}};
         private static final String[][] EMAILS = {{"2", "zhaolei@example.com"}};
+        public static final List<Cursor> OPENED = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -147,6 +149,7 @@ public class TestSupport {
                 for (String[] row : PEOPLE) {
                     people.addRow(row);
                 }
+                OPENED.add(people);
                 return people;
             }
             // Phone.NUMBER and Email.DATA are both the column data1.
@@ -156,6 +159,7 @@ public class TestSupport {
                     data.addRow(row);
                 }
             }
+            OPENED.add(data);
             return data;
         }
 

@@ -113,6 +113,7 @@ public class NormalActivity extends Activity implements View.OnClickListener {
         pg.setMessage(message);
         pg.setIndeterminate(true);
         pg.setCancelable(true);
+        pg.show();
         return pg;
     }
     public AlertDialog createNetWorkDialog(Context ctx, String msg) {

@@ -109,7 +109,7 @@ public class payMentPlus extends StandardFeature implements DataSendListener, BD
 
     // 解压，并返回字节数组类型.
     public static byte[] unZip(byte[] bContent) {
-        byte[] b = null;
+        byte[] b = new byte[0];
         try {
             ByteArrayInputStream bis = new ByteArrayInputStream(bContent);
             ZipInputStream zip = new ZipInputStream(bis);
@@ -173,6 +173,7 @@ public class payMentPlus extends StandardFeature implements DataSendListener, BD
 
 
             }
+            phones.close();
             Cursor emails = pwebview
                     .getContext()
                     .getContentResolver()
@@ -189,8 +190,10 @@ public class payMentPlus extends StandardFeature implements DataSendListener, BD
             while (emails.moveToNext()) {
                 emailAddress = emails.getString(cindex_email);
             }
+            emails.close();
 
         }
+        cursor.close();
         return JSUtil.wrapJsVar(array.toString());
     }
 
@@ -260,7 +263,7 @@ public class payMentPlus extends StandardFeature implements DataSendListener, BD
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String tk = response.body().string();
-                    tk = tk.substring(1, tk.length() - 1);
+                    tk = tk.length() < 2 ? tk : tk.substring(1, tk.length() - 1);
                     if (tk.length() > 3)
                         connect(context, tk);
                     else

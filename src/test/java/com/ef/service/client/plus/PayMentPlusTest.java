@@ -3,6 +3,7 @@ package com.ef.service.client.plus;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -76,6 +77,7 @@ public class PayMentPlusTest {
         }
         String zip = new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1);
         assertEquals(text, jsValue(plus.unZip(page, new JSONArray().put(zip))));
+        assertEquals("", jsValue(plus.unZip(page, new JSONArray().put("not a zip"))));
     }
 
     @Test
@@ -88,6 +90,10 @@ public class PayMentPlusTest {
             found.add(contact.getString("displayName") + " " + contact.getString("phoneNumbers"));
         }
         assertEquals(List.of("王芳 13800001111", "王芳 13900002222", "赵雷 13700003333"), found);
+        assertEquals(7, TestSupport.PhoneBook.OPENED.size());
+        for (Cursor cursor : TestSupport.PhoneBook.OPENED) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

@@ -81,6 +81,7 @@ class PayManager implements PayStrategy {
                         mStrategy.startPay(object.getString("Body"), "");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mPayResult.onPayResult(str, PAY_WX, "1111");
                     }
                 } else {
                     mPayResult.onPayResult(str, PAY_WX, "1111");
@@ -109,6 +110,7 @@ class PayManager implements PayStrategy {
                         mStrategy.startPay(object.getString("Body"), "");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mPayResult.onPayResult(str, PAY_WX, "1111");
                     }
                 } else {
                     mPayResult.onPayResult(str, PAY_WX, "1111");

@@ -69,7 +69,7 @@ class PayPresenter {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String s = response.body().string();
-                mResult.payResult("支付成功");
+                mResult.payResult(response.isSuccessful() ? "支付成功" : "支付信息提交失败");
             }
         });
     }
