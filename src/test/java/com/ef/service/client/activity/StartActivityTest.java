@@ -83,8 +83,17 @@ public class StartActivityTest {
         assertEquals(25, dialog.getProgress());
 
         TestSupport.zip(zip, "index.html", "js/app.js");
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // Another download, and this one before all its bytes are in, are not this completion.
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 99L));
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
+        app.sendBroadcast(done);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowToast.showedToast("下载完成"));
+        request.setBytesSoFar(2048);
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        app.sendBroadcast(done);
         TestSupport.started(MainActivity.class);
+        assertEquals(receivers - 1, shadowOf(app).getRegisteredReceivers().size());
         assertTrue(CheckHtml.check(app));
         assertFalse(dialog.isShowing());
         assertTrue(ShadowToast.showedToast("下载完成"));

@@ -19,6 +19,7 @@ public class BaseLoadImpl implements IDownManager {
 
     String targetUrl;
     DownComplete mComplete;
+    long downId;
 
     public void setTargetUrl(String pTargetUrl) {
         targetUrl = pTargetUrl;
@@ -31,7 +32,8 @@ public class BaseLoadImpl implements IDownManager {
 
     @Override
     public long load(Context context, String url) {
-        // A new receiver is registered on every load call, before the download is enqueued.
+        // A new receiver is registered on every load call, before the download is enqueued; it
+        // unregisters when that download completes.
         register(context);
         // Without a preset targetUrl, download/app.zip on external storage is used, and that path
         // is kept for later calls.
@@ -39,7 +41,7 @@ public class BaseLoadImpl implements IDownManager {
             targetUrl = Environment.getExternalStorageDirectory().getPath()
                     + "/download/app.zip";
         }
-        return DownUtil.getInstance(context).load(url, targetUrl);
+        return downId = DownUtil.getInstance(context).load(url, targetUrl);
     }
 
     private void register(Context pContext) {
@@ -86,8 +88,12 @@ public class BaseLoadImpl implements IDownManager {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Passes the targetUrl field as it is when the broadcast arrives.
-            if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
+            // Passes the targetUrl field as it is when the broadcast arrives, once this load's
+            // download has all its bytes.
+            if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())
+                    && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downId
+                    && getProgress(context, downId) == 100) {
+                context.unregisterReceiver(this);
                 Toast.makeText(context, "下载完成", Toast.LENGTH_SHORT).show();
                 if (mComplete != null) {
                     mComplete.onComplete(targetUrl);
