@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ef.service.client.activity.MainActivity;
+import com.ef.service.client.httputil.OkHttpRequestHelper;
 import com.ef.service.client.module.version.VersionActivity;
 
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import io.dcloud.common.DHInterface.IWebview;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import webservice.WebService;
 import yang.hong3.com.ryimnew.ui.activity.MainImActivity;
 
@@ -51,6 +58,26 @@ public class TestSupport {
      */
     public static String service() {
         return WebService.start();
+    }
+
+    /**
+     * Makes the app's client answer every request with status 500 and the body instead of asking
+     * the web service; running the result puts the client back.
+     */
+    public static Runnable failing(String body) throws Exception {
+        Field field = OkHttpRequestHelper.class.getDeclaredField("mOkHttpClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        field.set(null, client.newBuilder().addInterceptor(chain -> new Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(500).message("Server Error")
+                .body(ResponseBody.create(MediaType.get("text/html"), body)).build()).build());
+        return () -> {
+            try {
+                field.set(null, client);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        };
     }
 
     /**

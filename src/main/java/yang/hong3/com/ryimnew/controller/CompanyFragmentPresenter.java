@@ -38,14 +38,18 @@ public class CompanyFragmentPresenter {
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
                 // Drops the first and last character of the body before parsing it as a JSON
-                // array; a body shorter than two characters throws here.
-                json = json.substring(1, json.length() - 1);
-                List<CompanyUserBean> companyUserBeen
-                        = JSON.parseArray(
-                        json,
-                        CompanyUserBean.class);
-                mFragmentView.getStaffListSuccess(
-                        new CompanyBeanAdapter().change(companyUserBeen));
+                // array; a body that is too short or does not parse gets the failure callback.
+                try {
+                    json = json.substring(1, json.length() - 1);
+                    List<CompanyUserBean> companyUserBeen
+                            = JSON.parseArray(
+                            json,
+                            CompanyUserBean.class);
+                    mFragmentView.getStaffListSuccess(
+                            new CompanyBeanAdapter().change(companyUserBeen));
+                } catch (RuntimeException e) {
+                    mFragmentView.getStaffListFails("数据获取失败");
+                }
             }
         });
     }

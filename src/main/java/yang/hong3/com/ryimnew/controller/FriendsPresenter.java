@@ -35,11 +35,15 @@ public class FriendsPresenter {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                // Strips the first and last characters before parsing; a body shorter than two
-                // characters throws.
-                json = json.substring(1, json.length() - 1);
-                List<CompanyUserBean> userBeanList = JSON.parseArray(json, CompanyUserBean.class);
-                mFragmentView.getDataSuccess(new FriendsBeanAdapter().change(userBeanList));
+                // Strips the first and last characters before parsing; a body that is too short or
+                // not a JSON array, such as an error page, is reported like a network failure.
+                try {
+                    json = json.substring(1, json.length() - 1);
+                    List<CompanyUserBean> userBeanList = JSON.parseArray(json, CompanyUserBean.class);
+                    mFragmentView.getDataSuccess(new FriendsBeanAdapter().change(userBeanList));
+                } catch (RuntimeException e) {
+                    mFragmentView.getDataFails("获取数据失败");
+                }
             }
         });
     }

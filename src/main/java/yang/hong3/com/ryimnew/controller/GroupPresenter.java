@@ -37,11 +37,15 @@ public class GroupPresenter {
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
                 // Strips one character from each end so the rest parses as a GroupInfoBean array;
-                // a body shorter than two characters throws.
-                json = json.substring(1, json.length() - 1);
-                List<GroupInfoBean> infoBeanList = JSON.parseArray(json,
-                        GroupInfoBean.class);
-                groupFragmentView.getDataSuccess(new GroupFragmentBeanAdapter().change(infoBeanList));
+                // a body that is too short or does not parse is reported like a network failure.
+                try {
+                    json = json.substring(1, json.length() - 1);
+                    List<GroupInfoBean> infoBeanList = JSON.parseArray(json,
+                            GroupInfoBean.class);
+                    groupFragmentView.getDataSuccess(new GroupFragmentBeanAdapter().change(infoBeanList));
+                } catch (RuntimeException e) {
+                    groupFragmentView.getDataFails("获取数据失败");
+                }
             }
         });
     }

@@ -36,8 +36,14 @@ public class HistroyPresenter {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                json = json.substring(1, json.length() - 1);
-                mMessageView.getHistroyMessage(JSON.parseObject(json).getJSONArray("result").toJavaList(Message.class));
+                // A body that is too short or holds no result array is reported like a network
+                // failure.
+                try {
+                    json = json.substring(1, json.length() - 1);
+                    mMessageView.getHistroyMessage(JSON.parseObject(json).getJSONArray("result").toJavaList(Message.class));
+                } catch (RuntimeException e) {
+                    mMessageView.getHistroyFails("获取数据失败");
+                }
             }
         });
     }

@@ -39,9 +39,13 @@ public class SearchPresenter {
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
                 // Only the first character is dropped here, and the last one stays in the string
-                // given to the adapter. An empty body throws.
-                json = json.substring(1, json.length());
-                dealData(json, FRIENDS);
+                // given to the adapter. An empty body is reported like a network failure.
+                try {
+                    json = json.substring(1, json.length());
+                    dealData(json, FRIENDS);
+                } catch (RuntimeException e) {
+                    mResult.searchFails("获取数据失败");
+                }
 
             }
         });
@@ -56,9 +60,13 @@ public class SearchPresenter {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                // Same trimming as searchQuery: only the leading character is removed.
-                json = json.substring(1, json.length());
-                dealData(json, GROUP);
+                // Same trimming and failure as searchQuery: only the leading character is removed.
+                try {
+                    json = json.substring(1, json.length());
+                    dealData(json, GROUP);
+                } catch (RuntimeException e) {
+                    mResult.searchFails("获取数据失败");
+                }
             }
         });
     }

@@ -43,18 +43,24 @@ public class UserInfoPresenter {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                json = json.substring(1, json.length() - 1);
-                CompanyUserBean userBean = null;
-                // After trimming, a body of three characters or fewer counts as no user. Nothing
-                // is cached, and the view gets "..." as the name.
-                if (json.length() > 3) {
-                    userBean = JSON.parseObject(json,
-                            CompanyUserBean.class);
+                // A body too short to trim or one that does not parse, such as an error page, goes
+                // to getFails like a network failure.
+                try {
+                    json = json.substring(1, json.length() - 1);
+                    CompanyUserBean userBean = null;
+                    // After trimming, a body of three characters or fewer counts as no user.
+                    // Nothing is cached, and the view gets "..." as the name.
+                    if (json.length() > 3) {
+                        userBean = JSON.parseObject(json,
+                                CompanyUserBean.class);
+                    }
+                    // userBean is declared CompanyUserBean, so this picks the user overload even
+                    // when it is null.
+                    putToRongData(userBean);
+                    infoView.getUserInfoOk(userBean == null ? "..." : userBean.getUsername());
+                } catch (RuntimeException e) {
+                    infoView.getFails();
                 }
-                // userBean is declared CompanyUserBean, so this picks the user overload even when
-                // it is null.
-                putToRongData(userBean);
-                infoView.getUserInfoOk(userBean == null ? "..." : userBean.getUsername());
             }
         });
     }
@@ -77,17 +83,22 @@ public class UserInfoPresenter {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                json = json.substring(1, json.length() - 1);
-                Log.e("mytag", "onResponse: " + json);
-                GroupInfoBean groupInfoBean = null;
-                // Same three-character threshold as getUserInfo. Group names are also delivered
-                // through getUserInfoOk.
-                if (json.length() > 3) {
-                    groupInfoBean = JSON.parseObject(json,
-                            GroupInfoBean.class);
+                // Same failure path as getUserInfo for a body that is too short or does not parse.
+                try {
+                    json = json.substring(1, json.length() - 1);
+                    Log.e("mytag", "onResponse: " + json);
+                    GroupInfoBean groupInfoBean = null;
+                    // Same three-character threshold as getUserInfo. Group names are also delivered
+                    // through getUserInfoOk.
+                    if (json.length() > 3) {
+                        groupInfoBean = JSON.parseObject(json,
+                                GroupInfoBean.class);
+                    }
+                    putToRongData(groupInfoBean);
+                    infoView.getUserInfoOk(groupInfoBean == null ? "..." : groupInfoBean.getGroupname());
+                } catch (RuntimeException e) {
+                    infoView.getFails();
                 }
-                putToRongData(groupInfoBean);
-                infoView.getUserInfoOk(groupInfoBean == null ? "..." : groupInfoBean.getGroupname());
             }
         });
     }

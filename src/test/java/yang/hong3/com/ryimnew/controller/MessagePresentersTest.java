@@ -13,17 +13,26 @@ import java.util.List;
 import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import yang.hong3.com.ryimnew.entity.CompanyFragmentBean;
+import yang.hong3.com.ryimnew.entity.FriendsFragmentBean;
+import yang.hong3.com.ryimnew.entity.GroupFragmentBean;
+import yang.hong3.com.ryimnew.ui.view.CompanyFragmentView;
+import yang.hong3.com.ryimnew.ui.view.FriendsFragmentView;
+import yang.hong3.com.ryimnew.ui.view.GroupFragmentView;
 import yang.hong3.com.ryimnew.ui.view.HistroyMessageView;
 import yang.hong3.com.ryimnew.ui.view.MessageFragmentView;
+import yang.hong3.com.ryimnew.ui.view.UserInfoView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
  * TestFragmentPresenter saves messages, HistroyPresenter pages them; only this test writes u1005 to u1006.
+ * The presenters that parse an answer tell their view when it cannot be read.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessagePresentersTest implements MessageFragmentView, HistroyMessageView {
+public class MessagePresentersTest implements MessageFragmentView, HistroyMessageView, FriendsFragmentView,
+        GroupFragmentView, CompanyFragmentView, UserInfoView {
     private final List<Object> results = new CopyOnWriteArrayList<>();
 
     public void saveOk() {
@@ -40,6 +49,34 @@ public class MessagePresentersTest implements MessageFragmentView, HistroyMessag
 
     public void getHistroyFails(String msg) {
         results.add(msg);
+    }
+
+    public void getDataSuccess(FriendsFragmentBean bean) {
+        results.add(bean);
+    }
+
+    public void getDataSuccess(GroupFragmentBean bean) {
+        results.add(bean);
+    }
+
+    public void getDataFails(String msg) {
+        results.add(msg);
+    }
+
+    public void getStaffListSuccess(CompanyFragmentBean bean) {
+        results.add(bean);
+    }
+
+    public void getStaffListFails(String msg) {
+        results.add(msg);
+    }
+
+    public void getUserInfoOk(String name) {
+        results.add(name);
+    }
+
+    public void getFails() {
+        results.add("fails");
     }
 
     private Object next(int count) throws Exception {
@@ -90,5 +127,29 @@ public class MessagePresentersTest implements MessageFragmentView, HistroyMessag
         Message message = message(new Unreadable(), 5000);
         new TestFragmentPresenter(this).postMessage(message);
         assertSame(message, next(1));
+    }
+
+    @Test
+    public void anEmptyAnswerOrAnErrorPageIsAFailure() throws Exception {
+        TestSupport.service();
+        Runnable[] calls = {
+                () -> new FriendsPresenter(this).getFriendList("u1001"),
+                () -> new GroupPresenter(this).getGroupList("u1001"),
+                () -> new CompanyFragmentPresenter(this).getCompanyStaffList("u1004"),
+                () -> new UserInfoPresenter(this).getUserInfo("u1004"),
+                () -> new UserInfoPresenter(this).getGroup("g20240001"),
+                () -> new HistroyPresenter(this).getHistroyMessage("u1005", "u1006", "1", "2")};
+        String[] fails = {"获取数据失败", "获取数据失败", "数据获取失败", "fails", "fails", "获取数据失败"};
+        for (String body : new String[]{"", "<html><body>Server Error</body></html>"}) {
+            Runnable restore = TestSupport.failing(body);
+            try {
+                for (int i = 0; i < calls.length; i++) {
+                    calls[i].run();
+                    assertEquals(body + " " + i, fails[i], next(results.size() + 1));
+                }
+            } finally {
+                restore.run();
+            }
+        }
     }
 }

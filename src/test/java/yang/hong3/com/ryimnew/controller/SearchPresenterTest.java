@@ -14,6 +14,7 @@ import yang.hong3.com.ryimnew.entity.user.UserInfo;
 import yang.hong3.com.ryimnew.ui.view.SearchResult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +57,19 @@ public class SearchPresenterTest implements SearchResult {
         presenter.searchQuery("没有这个人");
         assertTrue(get(4).isEmpty());
         assertTrue(get(5).isEmpty());
+    }
+
+    @Test
+    public void anEmptyAnswerIsAFailure() throws Exception {
+        TestSupport.service();
+        Runnable restore = TestSupport.failing("");
+        try {
+            new SearchPresenter(this).searchQuery("李四");
+            assertNull(get(0));
+            new SearchPresenter(this).searchGroup("开发");
+            assertNull(get(1));
+        } finally {
+            restore.run();
+        }
     }
 }
