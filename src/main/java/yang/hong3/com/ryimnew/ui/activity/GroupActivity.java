@@ -93,9 +93,9 @@ public class GroupActivity extends AppCompatActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     String content=response.body().string();
                     // Drops the first and last character, for example a body of "abc123456" in
-                    // quotes becomes abc123456 (9 chars). A body shorter than 2 characters makes
-                    // substring throw.
-                    content=content.substring(1,content.length()-1);
+                    // quotes becomes abc123456 (9 chars). A body shorter than 2 characters is kept
+                    // as it is and fails the length test below.
+                    content=content.length()<2?content:content.substring(1,content.length()-1);
                     // Success is judged only by length, so more than 8 characters after stripping
                     // counts as a created group.
                     if (content.length() > 8 ) {

@@ -69,4 +69,20 @@ public class GroupActivityTest {
         TestSupport.waitFor(activity::isFinishing);
         TestSupport.waitFor(() -> events.contains("creategroup"));
     }
+
+    @Test
+    public void anEmptyAnswerEnablesCreateAgain() throws Exception {
+        GroupActivity activity = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.create_group_name)).setText("读书会");
+        ((EditText) activity.findViewById(R.id.create_group_decs)).setText("每月一本");
+        View commit = activity.findViewById(R.id.create_group_commit);
+        Runnable restore = TestSupport.failing("");
+        try {
+            shadowOf(commit).checkedPerformClick();
+            TestSupport.waitFor(commit::isEnabled);
+            assertFalse(activity.isFinishing());
+        } finally {
+            restore.run();
+        }
+    }
 }
