@@ -72,8 +72,9 @@ public class CompanyFragment extends BaseFragment implements CompanyFragmentView
     @Override
     public void getStaffListSuccess(final CompanyFragmentBean bean) {
 
-        // Runs on the UI thread whatever thread calls this, since every step touches views.
-        getActivity().runOnUiThread(new Runnable() {
+        // Posted to the RecyclerView, like getStaffListFails, so it runs on the UI thread whatever
+        // thread calls this, and is dropped when the fragment has left its activity.
+        mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
                 refreshLayout.setRefreshing(false);

@@ -10,11 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 import yang.hong3.com.ryimnew.R;
+import yang.hong3.com.ryimnew.entity.CompanyFragmentBean;
 import yang.hong3.com.ryimnew.ui.activity.MainImActivity;
 
 import static com.ef.service.client.TestSupport.texts;
@@ -43,5 +45,18 @@ public class CompanyFragmentTest {
         Uri uri = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData();
         assertEquals("/conversation/private", uri.getPath());
         assertEquals("u1006", uri.getQueryParameter("targetId"));
+    }
+
+    /** An answer that comes after the screen has gone is dropped. */
+    @Test
+    public void staffArrivingAfterTheScreenClosedIsDropped() {
+        TestSupport.service();
+        ActivityController<MainImActivity> chat = TestSupport.chat("u1004");
+        CompanyFragment staff = null;
+        for (Object f : chat.get().getSupportFragmentManager().getFragments()) {
+            staff = f instanceof CompanyFragment ? (CompanyFragment) f : staff;
+        }
+        chat.pause().stop().destroy();
+        staff.getStaffListSuccess(new CompanyFragmentBean());
     }
 }
