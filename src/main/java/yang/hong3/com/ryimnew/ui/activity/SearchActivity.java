@@ -410,7 +410,9 @@ public class SearchActivity extends BaseActivity implements SearchResult{
             } else {
                 viewHolder = (ChattingRecordsViewHolder) convertView.getTag();
             }
-            if (conversation.getConversationType() == Conversation.ConversationType.PRIVATE) {
+            // A system conversation, also searched, is shown and opened like a private one with its
+            // own type.
+            if (conversation.getConversationType() == Conversation.ConversationType.PRIVATE || conversation.getConversationType() == Conversation.ConversationType.SYSTEM) {
                 searchResult.setId(conversation.getTargetId());
                 io.rong.imlib.model.UserInfo info = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
                 // Falls back to the raw target id when no user info is cached.
@@ -419,7 +421,7 @@ public class SearchActivity extends BaseActivity implements SearchResult{
                 viewHolder.chatDetailLinearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RongIM.getInstance().startConversation(SearchActivity.this, Conversation.ConversationType.PRIVATE, conversation.getTargetId(), "title");
+                        RongIM.getInstance().startConversation(SearchActivity.this, conversation.getConversationType(), conversation.getTargetId(), "title");
                     }
                 });
             }

@@ -2,10 +2,14 @@ package yang.hong3.com.ryimnew.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.ef.service.client.TestSupport;
 
 import org.junit.Before;
@@ -13,6 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import io.rong.imlib.model.SearchConversationResult;
 
 import yang.hong3.com.ryimnew.R;
 import yang.hong3.com.ryimnew.entity.user.GroupInfo;
@@ -65,5 +74,27 @@ public class SearchActivityTest {
         TextView none = search.findViewById(R.id.ac_tv_search_no_results);
         TestSupport.waitFor(() -> none.getVisibility() == View.VISIBLE);
         assertEquals("没有搜到周末相关的信息", none.getText().toString());
+    }
+
+    @Test
+    public void aSystemConversationRowShowsAndOpensItsOwnConversation() throws Exception {
+        SearchActivity search = open("通知", SearchActivity.HISTORY_MESSEGE);
+        TestSupport.waitFor(() -> search.chattingRecordsAdapter != null);
+        Field field = SearchActivity.class.getDeclaredField("mSearchConversationResultsList");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<SearchConversationResult> found = (List<SearchConversationResult>) field.get(search);
+        for (String type : new String[]{"PRIVATE", "SYSTEM"}) {
+            found.add(JSON.parseObject("{conversation:{conversationType:'" + type + "',targetId:'" + type
+                    + "1'},matchCount:2}", SearchConversationResult.class, Feature.SupportNonPublicField));
+        }
+        Adapter records = search.chattingRecordsAdapter;
+        View row = records.getView(0, null, null);
+        row = records.getView(1, row, null);
+        assertEquals("SYSTEM1", ((TextView) row.findViewById(R.id.item_tv_chat_name)).getText().toString());
+        row.findViewById(R.id.item_ll_chatting_records_detail).performClick();
+        Uri uri = shadowOf(search).getNextStartedActivity().getData();
+        assertEquals("/conversation/system", uri.getPath());
+        assertEquals("SYSTEM1", uri.getQueryParameter("targetId"));
     }
 }
