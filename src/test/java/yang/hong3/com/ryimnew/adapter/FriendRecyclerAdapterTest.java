@@ -1,8 +1,11 @@
 package yang.hong3.com.ryimnew.adapter;
 
 import android.app.Application;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View.MeasureSpec;
 
 import com.ef.service.client.TestSupport;
 
@@ -16,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import yang.hong3.com.ryimnew.entity.FriendsFragmentBean.ResultBean;
+import yang.hong3.com.ryimnew.ui.customview.FriendsDecoration;
 import yang.hong3.com.ryimnew.util.pingyin.PingyinAdapter;
 
 import static org.junit.Assert.assertEquals;
@@ -49,5 +53,37 @@ public class FriendRecyclerAdapterTest {
             }
             assertEquals("bound " + Arrays.toString(order), expected, Arrays.asList(rows));
         }
+    }
+
+    /** FriendsDecoration draws each section's letter above the row that starts it. */
+    @Test
+    public void decorationDrawsEachSectionLetterAboveItsRow() {
+        List<ResultBean> friends = new ArrayList<>();
+        for (String quanpin : new String[]{"LISI", "LIUYANG", "WANGWU", "ZHAOMIN"}) {
+            ResultBean bean = new ResultBean();
+            bean.setFriendRemark(quanpin);
+            bean.setQuanpin(quanpin);
+            friends.add(bean);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        FriendRecyclerAdapter adapter = new FriendRecyclerAdapter(app);
+        adapter.setInfos(friends);
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(adapter);
+        FriendsDecoration decoration = new FriendsDecoration();
+        list.addItemDecoration(decoration);
+        list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        List<String> drawn = new ArrayList<>();
+        decoration.onDraw(new Canvas() {
+            @Override
+            public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+                drawn.add(text[index] + "@" + (int) y);
+            }
+        }, list, new RecyclerView.State());
+        int space = list.getChildAt(0).getTop() - 60;
+        assertEquals(Arrays.asList("L@60", "W@" + (list.getChildAt(2).getTop() - space),
+                "Z@" + (list.getChildAt(3).getTop() - space)), drawn);
     }
 }

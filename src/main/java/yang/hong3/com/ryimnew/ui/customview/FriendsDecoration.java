@@ -33,9 +33,15 @@ public class FriendsDecoration extends RecyclerView.ItemDecoration{
         super.onDraw(c, parent, state);
 
         Log.d("mytag", "onDraw: " + sectionChar);
-        // Draws the letter left by the most recent getItemOffsets call at a fixed point on the
-        // RecyclerView canvas, not beside a particular row.
-        c.drawText(new char[]{sectionChar},0,1,60,60,drawText);
+        // Draws each shown row's section letter in the space getItemOffsets leaves above it, at
+        // the place in that space that the first row's letter has.
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            char p = isFirst(child, parent);
+            if (p != '*') {
+                c.drawText(new char[]{p},0,1,60,child.getTop()-ConvertUtils.dp2px(parent.getContext(),30)+60,drawText);
+            }
+        }
     }
 
     @Override
