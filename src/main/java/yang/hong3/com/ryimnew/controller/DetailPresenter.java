@@ -28,6 +28,7 @@ public final class DetailPresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 // Joining a group reports success through the same addFriendOK callback as
                 // addFriend.
                 detailsView.addFriendOK();
@@ -48,6 +49,7 @@ public final class DetailPresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 detailsView.addFriendOK();
             }
         });

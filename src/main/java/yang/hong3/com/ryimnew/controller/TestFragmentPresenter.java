@@ -31,6 +31,7 @@ public class TestFragmentPresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 fragmentView.saveOk();
             }
         });

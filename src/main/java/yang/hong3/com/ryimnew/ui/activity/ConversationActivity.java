@@ -22,10 +22,12 @@ public class ConversationActivity extends FragmentActivity {
         setContentView(R.layout.activity_conversation);
         textView = (TextView) findViewById(R.id.target_userName);
         mManager = getSupportFragmentManager();
-        mFragment = new MyConversationFragment();
-        // replace() clears whatever fragment is in rong_content. After recreation onCreate runs
-        // again, so a new fragment replaces the restored one.
-        mManager.beginTransaction().replace(R.id.rong_content, mFragment).commit();
+        // After recreation the restored fragment stays in rong_content; only a first start adds
+        // one.
+        if (savedInstanceState == null) {
+            mFragment = new MyConversationFragment();
+            mManager.beginTransaction().replace(R.id.rong_content, mFragment).commit();
+        }
     }
 
     /**

@@ -254,7 +254,7 @@ public class SearchActivity extends BaseActivity implements SearchResult{
                 mPresenter.searchQuery(text);
             }else if (historyMessage==SEARCH_GROUP){
                 mPresenter.searchGroup(text);
-            }
+            }else dismissDialog();
         }
     }
 
