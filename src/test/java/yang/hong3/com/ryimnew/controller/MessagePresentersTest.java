@@ -140,12 +140,13 @@ public class MessagePresentersTest implements MessageFragmentView, HistroyMessag
                 () -> new UserInfoPresenter(this).getGroup("g20240001"),
                 () -> new HistroyPresenter(this).getHistroyMessage("u1005", "u1006", "1", "2")};
         String[] fails = {"获取数据失败", "获取数据失败", "数据获取失败", "fails", "fails", "获取数据失败"};
+        int n = 0;
         for (String body : new String[]{"", "<html><body>Server Error</body></html>"}) {
             Runnable restore = TestSupport.failing(body);
             try {
                 for (int i = 0; i < calls.length; i++) {
                     calls[i].run();
-                    assertEquals(body + " " + i, fails[i], next(results.size() + 1));
+                    assertEquals(body + " " + i, fails[i], next(++n));
                 }
             } finally {
                 restore.run();
