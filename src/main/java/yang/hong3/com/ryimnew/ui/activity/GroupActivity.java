@@ -80,13 +80,19 @@ public class GroupActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(groupDesc) || TextUtils.isEmpty(groupName)) {
             Toast.makeText(this, "请完善群组信息", Toast.LENGTH_SHORT).show();
         } else {
-            // Disabled only while a request is out; its failure paths enable it again.
+            // Disabled only while a request is out; its failure paths enable it again, on the UI
+            // thread, as the callbacks run on an OkHttp thread.
             commit.setEnabled(false);
             OkHttpHelper.post(FsRequestUtil.createGroup(groupName, groupDesc, App.userId), new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e(TAG, "获取数据失败");
-                    commit.setEnabled(true);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            commit.setEnabled(true);
+                        }
+                    });
                 }
 
                 @Override
@@ -102,7 +108,12 @@ public class GroupActivity extends AppCompatActivity {
                         EventBus.getDefault().post("creategroup");
                         finish();
                     }else {
-                        commit.setEnabled(true);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                commit.setEnabled(true);
+                            }
+                        });
                         Log.e(TAG, "onResponse: 创建群组失败===》》"+content );
                     }
                 }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.rong.eventbus.EventBus;
 import yang.hong3.com.ryimnew.R;
@@ -76,13 +77,19 @@ public class GroupActivityTest {
         ((EditText) activity.findViewById(R.id.create_group_name)).setText("读书会");
         ((EditText) activity.findViewById(R.id.create_group_decs)).setText("每月一本");
         View commit = activity.findViewById(R.id.create_group_commit);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         Runnable restore = TestSupport.failing("");
         try {
             shadowOf(commit).checkedPerformClick();
             TestSupport.waitFor(commit::isEnabled);
+            Thread.sleep(200);
+            assertEquals(new ArrayList<Throwable>(), crashes);
             assertFalse(activity.isFinishing());
         } finally {
             restore.run();
+            Thread.setDefaultUncaughtExceptionHandler(handler);
         }
     }
 }
