@@ -80,29 +80,40 @@ public class GroupActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(groupDesc) || TextUtils.isEmpty(groupName)) {
             Toast.makeText(this, "请完善群组信息", Toast.LENGTH_SHORT).show();
         } else {
-            // Disabled only while a request is out; its failure paths enable it again.
+            // Disabled only while a request is out; its failure paths enable it again, on the UI
+            // thread, as the callbacks run on an OkHttp thread.
             commit.setEnabled(false);
             OkHttpHelper.post(FsRequestUtil.createGroup(groupName, groupDesc, App.userId), new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e(TAG, "获取数据失败");
-                    commit.setEnabled(true);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            commit.setEnabled(true);
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String content=response.body().string();
                     // Drops the first and last character, for example a body of "abc123456" in
-                    // quotes becomes abc123456 (9 chars). A body shorter than 2 characters makes
-                    // substring throw.
-                    content=content.substring(1,content.length()-1);
+                    // quotes becomes abc123456 (9 chars). A body shorter than 2 characters is kept
+                    // as it is and fails the length test below.
+                    content=content.length()<2?content:content.substring(1,content.length()-1);
                     // Success is judged only by length, so more than 8 characters after stripping
                     // counts as a created group.
                     if (content.length() > 8 ) {
                         EventBus.getDefault().post("creategroup");
                         finish();
                     }else {
-                        commit.setEnabled(true);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                commit.setEnabled(true);
+                            }
+                        });
                         Log.e(TAG, "onResponse: 创建群组失败===》》"+content );
                     }
                 }
