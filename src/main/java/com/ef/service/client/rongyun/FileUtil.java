@@ -39,8 +39,10 @@ public class FileUtil {
             userInfo.setToken(s[4]);
             JyCustomerApplication.userInfo = userInfo;
             Log.d("usermytag", "readData: " + userInfo.getId());
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // An empty or short file, with fewer than five fields, gives no user, like no file.
             e.printStackTrace();
+            userInfo = null;
         }
 
         if (fr != null)

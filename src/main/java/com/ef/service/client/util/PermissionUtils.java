@@ -62,11 +62,12 @@ public class PermissionUtils {
         try {
             // getDeclaredMethod finds only a no-argument method declared on the target's own
             // class, not an inherited one. If none is found, the trace is printed and this.method
-            // keeps whatever value it had.
+            // is cleared, so no earlier request's method runs.
             this.method = targetObject.getClass().getDeclaredMethod(method);
             this.method.setAccessible(true);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            this.method = null;
         }
         this.target = targetObject;
         checkPermission();
@@ -85,6 +86,7 @@ public class PermissionUtils {
             this.method.setAccessible(true);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            this.method = null;
         }
         this.target = targetObject;
         checkPermission();
@@ -109,6 +111,7 @@ public class PermissionUtils {
             this.method.setAccessible(true);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            this.method = null;
         }
         this.target = targetObject;
         checkPermission();

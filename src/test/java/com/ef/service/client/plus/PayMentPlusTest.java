@@ -8,6 +8,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.ef.service.client.TestSupport;
 import com.ef.service.client.activity.R;
+import com.ef.service.client.module.showmap.EngineerListBean;
 import com.ef.service.client.module.showmap.ShowMapActivity;
 
 import org.json.JSONArray;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -152,8 +155,9 @@ public class PayMentPlusTest {
     @Test
     public void gotoMapShowsTheEngineersAndSendsTheChosenOne() throws Exception {
         plus.gotoMap(page, new JSONArray(List.of("cb4", "30.66", "104.06", "", "", "", "空调维修")));
-        ShowMapActivity screen = Robolectric.buildActivity(ShowMapActivity.class,
-                TestSupport.started(ShowMapActivity.class)).setup().get();
+        ActivityController<ShowMapActivity> shown = Robolectric.buildActivity(ShowMapActivity.class,
+                TestSupport.started(ShowMapActivity.class)).setup();
+        ShowMapActivity screen = shown.get();
         BaiduMap map = ((MapView) ((LinearLayout) screen.findViewById(R.id.mapView)).getChildAt(0)).getMap();
         List<Marker> engineers = new ArrayList<>();
         TestSupport.waitFor(() -> {
@@ -172,5 +176,10 @@ public class PayMentPlusTest {
         JSONObject chosen = new JSONObject(jsValue(page.scripts.get(0)));
         assertEquals("e01", chosen.getString("id"));
         assertEquals("王建国", chosen.getString("name"));
+
+        // An answer after the screen is gone is dropped.
+        shown.pause().stop().destroy();
+        screen.success(List.of(new EngineerListBean()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileUtilTest {
@@ -32,5 +33,14 @@ public class FileUtilTest {
         user.setToken("");
         FileUtil.writeData(context, user);
         assertEquals("", FileUtil.readData(context).getToken());
+
+        // An empty file holds no user.
+        FileUtil.writeData(context, new UserInfo() {
+            @Override
+            public String toString() {
+                return "";
+            }
+        });
+        assertNull(FileUtil.readData(context));
     }
 }

@@ -64,6 +64,9 @@ public class BaseLoadImpl implements IDownManager {
         Cursor lCursor = lManager.query(lQuery);
         //判断游标是否为null
         if (lCursor == null || !lCursor.moveToFirst()) {
+            if (lCursor != null) {
+                lCursor.close();
+            }
             return 0f;
         }
 

@@ -320,6 +320,10 @@ public class ShowMapActivity extends Activity implements BDLocationListener, Bai
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A result after onDestroy has no map to go on and is dropped.
+                if (baiduMap == null) {
+                    return;
+                }
                 // An empty result keeps the previous list and markers on screen.
                 if (list.size() > 0) {
                     ShowMapActivity.this.listBeen.clear();

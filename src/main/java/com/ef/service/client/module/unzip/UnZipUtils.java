@@ -47,8 +47,7 @@ public class UnZipUtils {
     public void unzip(String zipFileString, String outPathString) {
         BufferedInputStream inZip = null;
         BufferedOutputStream out = null;
-        try {
-            ZipFile zipFile = new ZipFile(zipFileString);
+        try (ZipFile zipFile = new ZipFile(zipFileString)) {
             //得到一个压缩文件条目的枚举
             Enumeration<?> entryEnum = zipFile.entries();
 
@@ -87,12 +86,14 @@ public class UnZipUtils {
                     }
 
                     close(out);
+                    close(inZip);
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             close(inZip);
+            close(out);
         }
     }
 

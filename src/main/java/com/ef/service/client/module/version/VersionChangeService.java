@@ -39,7 +39,9 @@ public class VersionChangeService extends Service {
             version = intent.getStringExtra(KEY_APP_VERSION);
             url = intent.getStringExtra(KEY_DOWN_URL);
         }
-        if (url.contains("解忧用户端")) {
+        // A restart without an intent has no url; any other url is downloaded, with the client's
+        // Chinese file name encoded where it has it.
+        if (url != null) {
             try {
                 url = url.replace("解忧用户端", URLEncoder.encode("解忧用户端", "utf-8"));
                 startDownload(url);

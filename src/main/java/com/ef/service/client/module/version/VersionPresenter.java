@@ -31,7 +31,7 @@ public class VersionPresenter {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                json = json.substring(1, json.length() - 1);
+                json = json.length() < 2 ? json : json.substring(1, json.length() - 1);
                 if (json.length() > 5) {
                     Log.d(TAG, "onResponse: " + json);
                     VersionBean version = VersionBean.jsonObjToObj(json);

@@ -69,10 +69,13 @@ public class VersionActivityTest {
     }
 
     @Test
-    public void anUrlNotNamingTheClientApkIsNotDownloaded() {
-        VersionChangeService.startService(app, TestSupport.service() + "download/engineer_v2.apk", "1.1.0", 2);
+    public void anUrlWithoutTheChineseNameIsDownloadedAsItIsAndARestartWithoutIntentWaits() {
+        Robolectric.buildService(VersionChangeService.class).create().get().onStartCommand(null, 0, 1);
+        assertEquals(0, shadowOf(downloads).getRequestCount());
+        VersionChangeService.startService(app, TestSupport.service() + "download/client_v2.apk", "1.1.0", 2);
         Robolectric.buildService(VersionChangeService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1);
-        assertEquals(0, shadowOf(downloads).getRequestCount());
+        assertEquals(TestSupport.service() + "download/client_v2.apk",
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 }
