@@ -108,6 +108,8 @@ public class CompanyRecyclerAdapter extends RecyclerView.Adapter {
             if (section.size() > 0) {
                 if (position == 0 && holder instanceof ClassHolder) {
                     ((ClassHolder) holder).mTextView.setText(section.get(sectionViewTypeNumber.get(0)).getGroup().getName());
+                    // The arrow follows the section's state, not the recycled header's.
+                    ((ClassHolder) holder).mTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, isGroupClose.get(sectionViewTypeNumber.get(0)) ? R.drawable.ic_keyboard_arrow_right_black_24dp : R.drawable.ic_keyboard_arrow_down_black_24dp, 0);
                     ((ClassHolder) holder).mTextView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -125,6 +127,7 @@ public class CompanyRecyclerAdapter extends RecyclerView.Adapter {
                         if (position == 0 && holder instanceof ClassHolder) {
                             NLog.d("mytag", "position  --> " + position + "   size-->" + section.get(sectionViewTypeNumber.get(i)).getGroup().getName());
                             ((ClassHolder) holder).mTextView.setText(section.get(sectionViewTypeNumber.get(i)).getGroup().getName());
+                            ((ClassHolder) holder).mTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, isGroupClose.get(sectionViewTypeNumber.get(i)) ? R.drawable.ic_keyboard_arrow_right_black_24dp : R.drawable.ic_keyboard_arrow_down_black_24dp, 0);
                             int finalI = i;
                             ((ClassHolder) holder).mTextView.setOnClickListener(new View.OnClickListener() {
                                 @Override
