@@ -102,9 +102,9 @@ public class GroupActivity extends AppCompatActivity {
                     // quotes becomes abc123456 (9 chars). A body shorter than 2 characters is kept
                     // as it is and fails the length test below.
                     content=content.length()<2?content:content.substring(1,content.length()-1);
-                    // Success is judged only by length, so more than 8 characters after stripping
-                    // counts as a created group.
-                    if (content.length() > 8 ) {
+                    // A successful answer of more than 8 characters after stripping counts as a
+                    // created group; an error page does not.
+                    if (response.isSuccessful() && content.length() > 8 ) {
                         EventBus.getDefault().post("creategroup");
                         finish();
                     }else {

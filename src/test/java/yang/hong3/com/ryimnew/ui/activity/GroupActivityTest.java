@@ -72,7 +72,7 @@ public class GroupActivityTest {
     }
 
     @Test
-    public void anEmptyAnswerEnablesCreateAgain() throws Exception {
+    public void anEmptyAnswerOrAnErrorPageEnablesCreateAgain() throws Exception {
         GroupActivity activity = Robolectric.buildActivity(GroupActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.create_group_name)).setText("读书会");
         ((EditText) activity.findViewById(R.id.create_group_decs)).setText("每月一本");
@@ -80,15 +80,20 @@ public class GroupActivityTest {
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        Runnable restore = TestSupport.failing("");
         try {
-            shadowOf(commit).checkedPerformClick();
-            TestSupport.waitFor(commit::isEnabled);
-            Thread.sleep(200);
-            assertEquals(new ArrayList<Throwable>(), crashes);
-            assertFalse(activity.isFinishing());
+            for (String body : new String[]{"", "<html>Internal Server Error</html>"}) {
+                Runnable restore = TestSupport.failing(body);
+                try {
+                    shadowOf(commit).checkedPerformClick();
+                    TestSupport.waitFor(commit::isEnabled);
+                    Thread.sleep(200);
+                    assertEquals(new ArrayList<Throwable>(), crashes);
+                    assertFalse(activity.isFinishing());
+                } finally {
+                    restore.run();
+                }
+            }
         } finally {
-            restore.run();
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
     }
