@@ -132,9 +132,7 @@ public class PcmPlayerTest {
         player.d();
         stopped.countDown();
         final Listener second = new Listener();
-        final Held held = new Held(3200);
-        held.release.countDown();
-        assertTrue(player.a(held, second));
+        assertTrue(player.a(new c(new byte[3200], 16000), second));
         TestSupport.waitFor(() -> second.calls.contains("end"));
         assertTrue(second.calls.get(0).startsWith("progress 0/100 at "));
 
