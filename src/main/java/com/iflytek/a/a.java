@@ -13,12 +13,12 @@ import com.iflytek.speech.SpeechError;
 
 /**
  * a(source, listener) starts a new playback thread. b and c pause and resume, and d stops, only by
- * changing f, which the thread polls.
+ * changing state, which the thread polls.
  */
 public class a {
 
     // 内部状态
-    public static enum a_2 {
+    public static enum PlayState {
         BUFFERING,
         PLAYING,
         PAUSED,
@@ -59,20 +59,20 @@ public class a {
     }
 
 
-    private AudioTrack a_7 = null;
-    private com.iflytek.a.c b = null;
-    private Context c = null;
-    private c d = null;
-    b e = null;
+    private AudioTrack track = null;
+    private c source = null;
+    private Context context = null;
+    private PlayThread playThread = null;
+    b listener = null;
     /**
-     * Volatile because callers write f while the playback thread reads it in its loop.
+     * Volatile because callers write state while the playback thread reads it in its loop.
      */
-    private volatile a_2 f = a_2.STOPED;
+    private volatile PlayState state = PlayState.STOPED;
 
-    int g = 0;
+    int writtenBytes = 0;
 
     public a(Context context) {
-        this.c = context;
+        this.context = context;
     }
 
     /**
@@ -80,36 +80,36 @@ public class a {
      *
      * @return 状态
      */
-    public a_2 a() {
-        return f;
+    public PlayState a() {
+        return state;
     }
 
 
     /**
      * 设置播放的数据源并开始播放.
      */
-    public boolean a(com.iflytek.a.c source, b listener) {
+    public boolean a(c source, b listener) {
         // A new source is accepted only in STOPED. d() sets that at once, and the thread also sets
         // it in its finally block; the old thread is waited for, so it neither plays the new
         // source nor stops it and releases its track.
-        if (f != a_2.STOPED) {
+        if (state != PlayState.STOPED) {
             return false;
         }
-        if (d != null) {
+        if (playThread != null) {
             try {
-                d.join();
+                playThread.join();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
 
-        this.b = source;
-        this.e = listener;
+        this.source = source;
+        this.listener = listener;
         // Set before the thread starts, so a second call returns false at once.
-        f = a_2.PLAYING;
+        state = PlayState.PLAYING;
 
-        d = new c();
-        d.start();
+        playThread = new PlayThread();
+        playThread.start();
         return true;
     }
 
@@ -117,8 +117,8 @@ public class a {
      * 暂停播放.
      */
     public boolean b() {
-        if (f == a_2.PLAYING) {
-            f = a_2.PAUSED;
+        if (state == PlayState.PLAYING) {
+            state = PlayState.PAUSED;
             return true;
         }
         // Only PLAYING can be paused; BUFFERING returns false.
@@ -129,8 +129,8 @@ public class a {
      * 恢复播放.
      */
     public boolean c() {
-        if (f == a_2.PAUSED) {
-            f = a_2.PLAYING;
+        if (state == PlayState.PAUSED) {
+            state = PlayState.PLAYING;
             return true;
         }
         return false;
@@ -140,16 +140,16 @@ public class a {
     public void d() {
         // Only sets the flag. The thread sees it at its next loop check, then stops and releases
         // the track.
-        f = a_2.STOPED;
+        state = PlayState.STOPED;
     }
 
     // 播放线程
-    private class c extends Thread {
+    private class PlayThread extends Thread {
         public void run() {
             try {
                 h.a("start pcm player");
 
-                int sampleRate = b.a();
+                int sampleRate = source.a();
                 int bufferSize =
                         AudioTrack.getMinBufferSize(sampleRate,
                                 AudioFormat.CHANNEL_CONFIGURATION_MONO,
@@ -157,7 +157,7 @@ public class a {
 
                 // The track buffer is twice the reported minimum, e.g. a minimum of 1280 bytes
                 // gives 2560.
-                a_7 = new AudioTrack(AudioManager.STREAM_MUSIC,
+                track = new AudioTrack(AudioManager.STREAM_MUSIC,
                         sampleRate,
                         AudioFormat.CHANNEL_CONFIGURATION_MONO,
                         AudioFormat.ENCODING_PCM_16BIT,
@@ -172,86 +172,86 @@ public class a {
                 }
 
                 h.a("begin pcm player");
-                final AudioManager audioManger = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
+                final AudioManager audioManger = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 audioManger.setMode(AudioManager.MODE_NORMAL);
 
                 audioManger.setStreamVolume(AudioManager.STREAM_MUSIC, audioManger.getStreamVolume(AudioManager.STREAM_MUSIC), 0);
 
-                // f stays as a() set it, or as a pause or stop since then left it.
-                b.b();
+                // state stays as a() set it, or as a pause or stop since then left it.
+                source.b();
 
-                while (f != a_2.STOPED) {
-                    if (f == a_2.PLAYING || f == a_2.BUFFERING) {
-                        if (b.f()) {
+                while (state != PlayState.STOPED) {
+                    if (state == PlayState.PLAYING || state == PlayState.BUFFERING) {
+                        if (source.f()) {
 
                             // Leaving BUFFERING sends message 2, which the handler maps to the
                             // listener's b().
-                            if (f == a_2.BUFFERING) {
-                                f = a_2.PLAYING;
+                            if (state == PlayState.BUFFERING) {
+                                state = PlayState.PLAYING;
 
-                                Message.obtain(h_2, 2).sendToTarget();
+                                Message.obtain(handler, 2).sendToTarget();
                             }
 
 
-                            int currentTime = b.c();
-                            com.iflytek.a.c.a info = b.d();
+                            int currentTime = source.c();
+                            c.a info = source.d();
                             if (null != info) {
-                                g = info.d;
+                                writtenBytes = info.d;
                                 // Progress is posted as message 3 with arg1 currentTime, arg2
                                 // info.c and info.d as obj.
-                                Message.obtain(h_2, 3, currentTime, info.c, info.d).sendToTarget();
+                                Message.obtain(handler, 3, currentTime, info.c, info.d).sendToTarget();
                             }
 
                             // play() is called only when the track is not playing, so this also
                             // resumes after pause().
-                            if (a_7.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
-                                a_7.play();
+                            if (track.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
+                                track.play();
                             }
 
-                            b.a(a_7, bufferSize);
-                        } else if (b.e()) {
+                            source.a(track, bufferSize);
+                        } else if (source.e()) {
                             // 读到末尾，播放结束
                             h.a("play over");
                             // Message 4 calls the listener's c() and clears it; the loop then
                             // exits and the track is stopped.
-                            Message.obtain(h_2, 4).sendToTarget();
+                            Message.obtain(handler, 4).sendToTarget();
 
                             break;
                         } else {
                             // 缓冲数据
-                            if (f == a_2.PLAYING) {
+                            if (state == PlayState.PLAYING) {
                                 h.a("Play Paused!");
                                 // Entered only from PLAYING, so message 1 is sent once per stall,
                                 // not every 50 ms.
-                                f = a_2.BUFFERING;
-                                Message.obtain(h_2, 1).sendToTarget();
+                                state = PlayState.BUFFERING;
+                                Message.obtain(handler, 1).sendToTarget();
                             }
 
                             sleep(50);
                         }
-                    } else if (f == a_2.PAUSED) {
+                    } else if (state == PlayState.PAUSED) {
                         // pause() is repeated every 50 ms while paused.
-                        a_7.pause();
+                        track.pause();
                         sleep(50);
                     }
                 }
 
                 // 播放结束或者停止
-                a_7.stop();
+                track.stop();
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure reports SpeechError(15, 30000) through message 0.
-                Message.obtain(h_2, 0, new SpeechError(15, 30000)).sendToTarget();
+                Message.obtain(handler, 0, new SpeechError(15, 30000)).sendToTarget();
 
 
             } finally {
                 // Always resets to STOPED and releases the track, even after an error, so a new
                 // source can be set.
-                f = a_2.STOPED;
+                state = PlayState.STOPED;
 
-                if (a_7 != null) {
-                    a_7.release();
-                    a_7 = null;
+                if (track != null) {
+                    track.release();
+                    track = null;
                 }
             }
         }
@@ -261,5 +261,5 @@ public class a {
     /**
      * Messages go to the main looper, so listener callbacks run on the main thread.
      */
-    private Handler h_2 = new d(this, Looper.getMainLooper());
+    private Handler handler = new d(this, Looper.getMainLooper());
 }

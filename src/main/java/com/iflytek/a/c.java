@@ -20,67 +20,67 @@ public class c {
         public int d;
     }
 
-    private final byte[] e;
-    private final int f;
-    private int g = 0;
-    private final a h = new a();
+    private final byte[] pcm;
+    private final int sampleRate;
+    private int position = 0;
+    private final a progress = new a();
 
     public c(byte[] pcm, int sampleRate) {
-        this.e = pcm;
-        this.f = sampleRate;
+        this.pcm = pcm;
+        this.sampleRate = sampleRate;
     }
 
     /**
      * 采样率
      */
     public int a() {
-        return f;
+        return sampleRate;
     }
 
     /**
      * 开始播放: plays from the start.
      */
     public void b() {
-        g = 0;
+        position = 0;
     }
 
     /**
      * 有数据可播
      */
     public boolean f() {
-        return g < e.length;
+        return position < pcm.length;
     }
 
     /**
      * 全部播完, and no more will come.
      */
     public boolean e() {
-        return g >= e.length;
+        return position >= pcm.length;
     }
 
     /**
      * Writes the next piece of at most size bytes to the track.
      */
     public void a(AudioTrack track, int size) {
-        int length = Math.min(size, e.length - g);
-        track.write(e, g, length);
-        g += length;
+        int length = Math.min(size, pcm.length - position);
+        track.write(pcm, position, length);
+        position += length;
     }
 
     /**
      * 已播放时间
      */
     public int c() {
-        return time(g);
+        return time(position);
     }
 
     public a d() {
-        h.c = time(e.length);
-        h.d = g;
-        return h;
+        progress.c = time(pcm.length);
+        progress.d = position;
+        return progress;
     }
 
     private int time(int bytes) {
-        return (int) (bytes * 1000L / (2L * f));
+        return (int) (bytes * 1000L / (2L * sampleRate));
     }
 }

@@ -12,44 +12,44 @@ import com.iflytek.speech.SpeechError;
  */
 class d extends Handler {
 
-    final a a_7;
+    final a player;
 
 
     d(a player, Looper looper) {
         super(looper);
-        a_7 = player;
+        this.player = player;
     }
 
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                if (a_7.e != null) {
-                    a_7.e.a((SpeechError) msg.obj);
+                if (player.listener != null) {
+                    player.listener.a((SpeechError) msg.obj);
                     // Error and completion clear the listener, so later queued messages reach no
                     // one.
-                    a_7.e = null;
+                    player.listener = null;
                 }
                 break;
             case 1:
-                if (a_7.e != null) {
-                    a_7.e.a();
+                if (player.listener != null) {
+                    player.listener.a();
                 }
                 break;
             case 2:
-                if (a_7.e != null) {
-                    a_7.e.b();
+                if (player.listener != null) {
+                    player.listener.b();
                 }
                 break;
             case 3:
-                if (a_7.e != null) {
-                    a_7.e.a(msg.arg1, msg.arg2, (Integer) msg.obj);
+                if (player.listener != null) {
+                    player.listener.a(msg.arg1, msg.arg2, (Integer) msg.obj);
                 }
                 break;
             case 4:
-                if (a_7.e != null) {
-                    a_7.e.c();
-                    a_7.e = null;
+                if (player.listener != null) {
+                    player.listener.c();
+                    player.listener = null;
                 }
                 break;
             default:

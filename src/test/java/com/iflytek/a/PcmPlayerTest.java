@@ -61,8 +61,8 @@ public class PcmPlayerTest {
         TestSupport.waitFor(() -> listener.calls.contains("end"));
         assertTrue(listener.calls.get(0).startsWith("progress 0/500 at "));
         assertEquals("end", listener.calls.get(listener.calls.size() - 1));
-        assertNull(player.e);
-        TestSupport.waitFor(() -> player.a() == a.a_2.STOPED);
+        assertNull(player.listener);
+        TestSupport.waitFor(() -> player.a() == a.PlayState.STOPED);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class PcmPlayerTest {
 
         player.d();
         held.release.countDown();
-        assertEquals(a.a_2.STOPED, player.a());
+        assertEquals(a.PlayState.STOPED, player.a());
         assertTrue(player.a(new c(new byte[3200], 16000), new Listener()));
         player.d();
     }
@@ -161,6 +161,6 @@ public class PcmPlayerTest {
 
         TestSupport.waitFor(() -> listener.calls.contains("error"));
         assertEquals(1, listener.calls.size());
-        assertNull(player.e);
+        assertNull(player.listener);
     }
 }
