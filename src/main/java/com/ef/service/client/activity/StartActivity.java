@@ -48,7 +48,7 @@ public class StartActivity extends AppCompatActivity implements DownComplete {
         SharedPreferences spf = getSharedPreferences("app", MODE_PRIVATE);
 
         if (Build.VERSION.SDK_INT >= 23) {
-            permissionUtils = new PermissionUtils(18);
+            permissionUtils = new PermissionUtils(PermissionUtils.TYPE_ACTIVITY);
             permissionUtils.checkPermission(StartActivity.this, permissions, "go");
         }
 
@@ -65,7 +65,7 @@ public class StartActivity extends AppCompatActivity implements DownComplete {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 17:
+            case PermissionUtils.CODE_FOR_PERMISSION:
                 if (permissionUtils.isAllAgress(grantResults)) {
                     if (permissionUtils != null && !(permissionUtils.target == null || permissionUtils.method == null)) {
                         try {

@@ -355,7 +355,7 @@ public class payMentPlus extends StandardFeature implements DataSendListener, BD
 
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
-        if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161 || bdLocation.getLocType() == 66) {
+        if (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation || bdLocation.getLocType() == BDLocation.TypeOffLineLocation) {
             String str = bdLocation.getLatitude() + "," + bdLocation.getLongitude() + "," + bdLocation.getAddress() + "," + bdLocation.getProvince();
             JSUtil.execCallback(GlobleConstans.iWebview, GlobleConstans.callbackId, str, JSUtil.OK, false);
         }
