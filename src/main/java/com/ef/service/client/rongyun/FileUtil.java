@@ -88,10 +88,7 @@ public class FileUtil {
         if (!TextUtils.isEmpty(FileUtil.folderPath)) {
             folderPath = FileUtil.folderPath;
         } else {
-            folderPath = "";
-            if (TextUtils.isEmpty(folderPath)) {
-                folderPath = context.getFilesDir().getAbsolutePath() + File.separator + "Jycustmer";
-            }
+            folderPath = context.getFilesDir().getAbsolutePath() + File.separator + "Jycustmer";
 
             File folder = new File(folderPath);
             if (!folder.exists()) {

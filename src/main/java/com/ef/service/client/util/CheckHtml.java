@@ -16,7 +16,6 @@ public class CheckHtml {
         // storage.
         String path = "/Android/data/" + context.getPackageName() + "/apps/EFServiceClient/www/index.html";
         File file = new File(Environment.getExternalStorageDirectory() + path);
-        if (file.exists()) return true;
-        return false;
+        return file.exists();
     }
 }

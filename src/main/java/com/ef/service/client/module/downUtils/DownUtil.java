@@ -53,9 +53,8 @@ public class DownUtil {
 
             lFile.createNewFile();
             lRequest.setDestinationUri(Uri.fromFile(lFile));
-            long l = manager.enqueue(lRequest);
             //返回每一个下载任务单独的Id，
-            return l;
+            return manager.enqueue(lRequest);
         } catch (IOException pE) {
             pE.printStackTrace();
         }

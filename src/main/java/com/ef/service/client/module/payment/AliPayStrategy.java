@@ -53,10 +53,9 @@ class AliPayStrategy implements PayStrategy {
     }
 
     @Override
-    public void startPay(final String sign,String orderid) {
+    public void startPay(final String orderInfo,String orderid) {
 
 
-        final String orderInfo = sign;
         try {
             Log.d(TAG, "startPay: orderInfo==>>"+ URLDecoder.decode(orderInfo,"utf-8"));
         } catch (UnsupportedEncodingException e) {

@@ -15,17 +15,14 @@ public class PermissionManager {
      */
     public boolean checkSelfPermission(Context context, String[] permissions) {
 
-        boolean isGranted = true;
-
         for (String permission : permissions) {
             // Returns false at the first denied permission; an empty array counts as all granted.
             if (ActivityCompat.checkSelfPermission(context.getApplicationContext(), permission) == PackageManager.PERMISSION_DENIED) {
-                isGranted = false;
-                return isGranted;
+                return false;
             }
         }
 
-        return isGranted;
+        return true;
     }
 
 

@@ -99,9 +99,9 @@ public class ShowMapActivity extends Activity implements BDLocationListener, Bai
     }
 
     private void dealIntent() {
-        Intent received = intent = getIntent();
-        if (received != null) {
-            entity = (RequestEntity) received.getSerializableExtra("data");
+        intent = getIntent();
+        if (intent != null) {
+            entity = (RequestEntity) intent.getSerializableExtra("data");
             if (entity != null) {
                 Log.d(TAG, "onCreate: " + entity.toString());
                 // Without both coordinates, the device fix becomes the target instead (see
@@ -255,8 +255,7 @@ public class ShowMapActivity extends Activity implements BDLocationListener, Bai
         converter.from(CoordinateConverter.CoordType.COMMON);
         // sourceLatLng待转换坐标
         converter.coord(sourceLatLng);
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     private void setTargetMarker() {
