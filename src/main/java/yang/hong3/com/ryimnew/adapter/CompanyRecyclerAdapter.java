@@ -104,7 +104,7 @@ public class CompanyRecyclerAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        int sss = position;
+        int originalPosition = position;
             if (section.size() > 0) {
                 if (position == 0 && holder instanceof ClassHolder) {
                     ((ClassHolder) holder).mTextView.setText(section.get(sectionViewTypeNumber.get(0)).getGroup().getName());
@@ -123,7 +123,7 @@ public class CompanyRecyclerAdapter extends RecyclerView.Adapter {
                     // Using the example above, position 4 becomes 3, then 0 after A's users, and
                     // binds as B's header.
                     for (int i = 0; i < sectionViewTypeNumber.size(); i++) {
-                        NLog.d("mytag",  "position-->"+position +"   ss--》"+ sss);
+                        NLog.d("mytag",  "position-->"+position +"   ss--》"+ originalPosition);
                         if (position == 0 && holder instanceof ClassHolder) {
                             NLog.d("mytag", "position  --> " + position + "   size-->" + section.get(sectionViewTypeNumber.get(i)).getGroup().getName());
                             ((ClassHolder) holder).mTextView.setText(section.get(sectionViewTypeNumber.get(i)).getGroup().getName());

@@ -12,9 +12,9 @@ import yang.hong3.com.ryimnew.httphelper.FsRequestUtil;
 import yang.hong3.com.ryimnew.httphelper.OkHttpHelper;
 import yang.hong3.com.ryimnew.ui.view.MessageFragmentView;
 
-public class TestFragmentPresenter {
+public class MessageFragmentPresenter {
     MessageFragmentView fragmentView;
-    public TestFragmentPresenter(MessageFragmentView messageFragmentView) {
+    public MessageFragmentPresenter(MessageFragmentView messageFragmentView) {
         fragmentView = messageFragmentView;
     }
 

@@ -17,7 +17,7 @@ public class SordByClass {
      * Each distinct department gets a header entry, then its members in input order; department
      * order follows HashSet iteration and is unspecified.
      */
-    public static List<UserInfo> dddd(List<UserInfo> infos) {
+    public static List<UserInfo> groupByDepartment(List<UserInfo> infos) {
 
         // The set is static, so departments left from the previous call are removed first.
         set.clear();

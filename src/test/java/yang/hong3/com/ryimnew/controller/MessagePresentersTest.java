@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * TestFragmentPresenter saves messages, HistroyPresenter pages them; only this test writes u1005 to u1006.
+ * MessageFragmentPresenter saves messages, HistroyPresenter pages them; only this test writes u1005 to u1006.
  * The presenters that parse an answer tell their view when it cannot be read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class MessagePresentersTest implements MessageFragmentView, HistroyMessag
     @Test
     public void savesMessagesAndPagesTheHistory() throws Exception {
         TestSupport.service();
-        TestFragmentPresenter saver = new TestFragmentPresenter(this);
+        MessageFragmentPresenter saver = new MessageFragmentPresenter(this);
         for (int i = 1; i <= 3; i++) {
             MessageContent text = new MessageContent();
             text.setContent("消息" + i);
@@ -125,7 +125,7 @@ public class MessagePresentersTest implements MessageFragmentView, HistroyMessag
     public void networkFailureHandsTheMessageBack() throws Exception {
         TestSupport.service();
         Message message = message(new Unreadable(), 5000);
-        new TestFragmentPresenter(this).postMessage(message);
+        new MessageFragmentPresenter(this).postMessage(message);
         assertSame(message, next(1));
     }
 

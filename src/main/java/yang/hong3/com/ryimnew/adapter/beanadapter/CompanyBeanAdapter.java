@@ -15,7 +15,7 @@ import yang.hong3.com.ryimnew.entity.CompanyUserBean;
 
 /**
  * Groups company users by department into a CompanyFragmentBean. It keeps per-call state in
- * strings, so one instance must not run change from two threads at once.
+ * departments, so one instance must not run change from two threads at once.
  */
 public class CompanyBeanAdapter {
 
@@ -38,8 +38,8 @@ public class CompanyBeanAdapter {
         }
 
 
-        for(int i = 0;i<strings.size();i++){
-            ResultBean resultBean = singleData(strings.get(i),companyUserBeen);
+        for(int i = 0;i<departments.size();i++){
+            ResultBean resultBean = singleData(departments.get(i),companyUserBeen);
             resultBeen.add(resultBean);
         }
 
@@ -98,19 +98,19 @@ public class CompanyBeanAdapter {
      * Department names, one per run of equal departments, in input order. Cleared on every change
      * call.
      */
-    List<String> strings = new ArrayList<>();
+    List<String> departments = new ArrayList<>();
     private void getDepartemnts(List<CompanyUserBean> companyUserBeen){
 
         String group = "";
 
-        strings.clear();
+        departments.clear();
 
         for(int i = 0;i<companyUserBeen.size();i++){
 
             // The first user always starts a run, whatever its department, even "" or null.
             if(i == 0 || !TextUtils.equals(companyUserBeen.get(i).getDepartment(),group)){
                 group = companyUserBeen.get(i).getDepartment();
-                strings.add(group);
+                departments.add(group);
             }
         }
     }
