@@ -84,15 +84,17 @@ public class GroupActivity extends AppCompatActivity {
             // thread, as the callbacks run on an OkHttp thread.
             commit.setEnabled(false);
             OkHttpHelper.post(FsRequestUtil.createGroup(groupName, groupDesc, App.userId), new Callback() {
+                final Runnable enableCommit = new Runnable() {
+                    @Override
+                    public void run() {
+                        commit.setEnabled(true);
+                    }
+                };
+
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e(TAG, "获取数据失败");
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            commit.setEnabled(true);
-                        }
-                    });
+                    runOnUiThread(enableCommit);
                 }
 
                 @Override
@@ -108,12 +110,7 @@ public class GroupActivity extends AppCompatActivity {
                         EventBus.getDefault().post("creategroup");
                         finish();
                     }else {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                commit.setEnabled(true);
-                            }
-                        });
+                        runOnUiThread(enableCommit);
                         Log.e(TAG, "onResponse: 创建群组失败===》》"+content );
                     }
                 }
